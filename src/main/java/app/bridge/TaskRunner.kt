@@ -1,0 +1,412 @@
+package app.bridge
+
+import analytics.NetworkHolder
+import android.app.job.JobParameters
+import android.content.Context
+import android.media.metrics.PlaybackErrorEvent
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.os.Build
+import android.telephony.TelephonyManager
+import androidx.fragment.app.Q_2
+import audio.PlayerListenerHolder
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
+import compress.Logging
+import controllers.SelectorLauncher
+import core.Operation
+import credentials.CredentialResult
+import database.SqfliteDatabase
+import domerrors.DomClearFailure
+import domtypes.DomErrorType
+import events.MethodHandlerHost
+import app.persist.PersistentLoader
+import failures.CreateFailure
+import failures.UnknownCreateFailure
+import formats.Formats
+import handlers.MethodHolder
+import holders.AudioPlayerHolder
+import logging.Logger
+import media.NetworkMonitor
+import media.StateHolder
+import media.TelephonyListener
+import media.WifiLockHolder
+import operations.CursorRequest
+import org.json.JSONException
+import player.MediaTimeline
+import providers.ProviderHolder
+import requests.CallbackContext
+import source.Loader
+import tasks.SwitchTask
+import util.Checks
+import java.io.File
+import java.io.FileOutputStream
+import java.io.OutputStream
+import java.util.HashMap
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * Runnable whose work is selected by [kind]; [owner] and [arg] are the captured values.
+ */
+class TaskRunner(kind: Int, owner: Any?, arg: Any?) : Runnable {
+    val kind: Int = kind
+
+    val owner: Any? = owner
+
+    val arg: Any? = arg
+
+    override fun run() {
+        when (kind) {
+            0 -> {
+                val player = owner as PlayerHolder
+                val update = arg as PlayerInternal.PlayerState
+                // The update is applied only once every pending acknowledgement has arrived.
+                // Discontinuity flags are kept across the partial updates.
+                player.pendingAcks -= update.acks
+                val remaining = player.pendingAcks
+                if (update.hasDiscontinuity) {
+                    player.discontinuityReason = update.discontinuityReason
+                    player.hasPendingDiscontinuity = true
+                }
+                if (remaining == 0) {
+                    val newTimeline: MediaTimeline = update.info.timeline
+                    val wasEmpty = player.playbackInfo.timeline.isEmpty()
+                    var index = -1
+                    // When the timeline goes from non-empty to empty, the masking index and
+                    // position are reset.
+                    if (!wasEmpty && newTimeline.isEmpty()) {
+                        player.maskingIndex = -1
+                        player.maskingPositionMs = 0L
+                    }
+                    if (!newTimeline.isEmpty()) {
+                        val list = (newTimeline as PlaylistTimeline).timelines.asList()
+                        // Each child timeline is paired with a holder by index, so the two counts
+                        // must match.
+                        Checks.checkState(list.size == player.holders.size)
+                        for (j in list.indices) {
+                            (player.holders[j] as PlayerHolder.SourceHolder).timeline = list[j] as MediaTimeline
+                        }
+                    }
+                    var discontinuity = true
+                    // unset time
+                    var positionUs = -9223372036854775807L
+                    if (player.hasPendingDiscontinuity) {
+                        val bothEmpty = update.info.timeline.isEmpty() && player.playbackInfo.timeline.isEmpty()
+                        val samePeriod = update.info.periodId == player.playbackInfo.periodId
+                        val samePosition = update.info.discontinuityStartUs == player.playbackInfo.positionUs
+                        // No discontinuity is reported if both timelines are empty, or if the
+                        // period and position are unchanged.
+                        if (bothEmpty || samePeriod && samePosition) {
+                            discontinuity = false
+                        }
+                        if (discontinuity) {
+                            index = player.currentIndex()
+                            if (!newTimeline.isEmpty() && !update.info.periodId.isAd()) {
+                                val info = update.info
+                                val periodId = info.periodId
+                                val startUs = info.discontinuityStartUs
+                                val uid = periodId.periodUid
+                                val period = player.period
+                                // positionInWindowUs is read from the same period object that is
+                                // passed in here.
+                                newTimeline.getPeriodByUid(uid, period)
+                                // For example, a start of 2_000_000 us plus a period offset of
+                                // 500_000 us gives 2_500_000 us in the window.
+                                positionUs = startUs + period.positionInWindowUs
+                            } else {
+                                positionUs = update.info.discontinuityStartUs
+                            }
+                        }
+                    } else {
+                        index = -1
+                        positionUs = -9223372036854775807L
+                        discontinuity = false
+                    }
+                    // The flag is cleared before applying, so the next batch of updates starts
+                    // clean.
+                    player.hasPendingDiscontinuity = false
+                    player.applyPlaybackInfo(
+                        update.info,
+                        1,
+                        discontinuity,
+                        player.discontinuityReason,
+                        positionUs,
+                        index
+                    )
+                }
+            }
+
+            // Passing false tells the job scheduler not to reschedule this job.
+            1 -> (owner as JobInfoSchedulerService).jobFinished(arg as JobParameters?, false)
+
+            2 -> (owner as NetworkHolder)
+                .session.reportPlaybackErrorEvent((arg as PlaybackErrorEvent))
+
+            3 -> {
+                val holder = owner as PlayerListenerHolder
+                holder.listener.`this$0`.analytics.onDecoderReleased(arg as String)
+            }
+
+            4 -> {
+                val holder = owner as PlayerListenerHolder
+                val listener = holder.listener
+                val info = arg as SessionInfo
+                PlayerHolder.Support.attach(listener.`this$0`.session, info)
+            }
+
+            5 -> {
+                val loader = owner as Loader
+                val counter = loader.counter
+                val spec = loader.spec
+                counter.set(loader.process(arg as Segment, spec, 0))
+            }
+
+            6 -> {
+                val c = arg as Context
+                val b3 = owner as MethodHolder
+
+                // Arguments are positional, with 11 entries: 0 is the path, 1 to 3 are sizes, 4 is
+                // the save path, then scale, orientation flag, format index, quality, frame index
+                // and fps.
+                val list = b3.call.arguments as List<Any>
+
+                val name = list[0] as String
+                val readSize = list[1] as Int
+                val sourceWidth = list[2] as Int
+                val sourceHeight = list[3] as Int
+                val savePath = list[4] as String
+                val scale = list[5] as Int
+                val keepOrientation = list[6] as Boolean
+                val rotate = if (keepOrientation) {
+                    val o = File(name)
+                    try {
+                        // If the rotation cannot be read, it is treated as 0.
+                        PersistentLoader(o.absolutePath).rotationDegrees()
+                    } catch (e: Exception) {
+                        0
+                    }
+                } else {
+                    0
+                }
+
+                val formatIndex = list[7] as Int
+                val quality = list[8] as Boolean
+                val frameIndex = list[9] as Int
+                val fps = list[10] as Int
+
+
+                val encoder = Formats.registry.get(formatIndex)
+                // An unknown format replies null and returns before the output file is created.
+                if (encoder == null) {
+                    Logger.info("No support format.")
+                    b3.reply(null)
+                    return
+                }
+
+                // a quarter turn swaps the requested width and height
+                val w: Int
+                val h: Int
+                if (rotate != 90 && rotate != 270) {
+                    w = readSize
+                    h = sourceWidth
+                } else {
+                    w = sourceWidth
+                    h = readSize
+                }
+                // For example, scale 0 with rotate 90 gives 90.
+                val normalizedRotate = scale + rotate
+
+                var os: OutputStream? = null
+                try {
+                    os = FileOutputStream(File(savePath))
+                    encoder.compress(
+                        c, name, os, w, h, sourceHeight, normalizedRotate, quality,
+                        frameIndex, fps
+                    )
+                    b3.reply(savePath)
+                } catch (e: Exception) {
+                    if (Logging.enabled) {
+                        e.printStackTrace()
+                    }
+                    b3.reply(null)
+                } finally {
+                    // The stream is closed even when compress throws. The caller has already been
+                    // given null by then.
+                    os?.close()
+                }
+            }
+
+            7 -> (owner as SelectorLauncher).callback.onResult(arg as CredentialResult)
+
+            8 -> {
+                val callback = (owner as CallbackContext).callback
+                val message = (arg as JSONException).message
+                // A null or empty exception message becomes "Unknown error".
+                callback.onError(
+                    if (message != null && message.length > 0) DomClearFailure(DomErrorType(), message)
+                    else DomClearFailure(DomErrorType(), "Unknown error")
+                )
+            }
+
+            9 -> {
+                val callback = (owner as ProviderHolder).callback
+                val error = arg as CreateFailure?
+                callback.onError(if (error == null) UnknownCreateFailure("Unexpected configuration error") else error)
+            }
+
+            10 -> {
+                (owner as AudioPlayerHolder).callback.onError((arg as CreateFailure))
+            }
+
+            11 -> {
+                val b = arg as Runnable
+                val executor = owner as androidx.appcompat.app.l_2.a_2
+                try {
+                    b.run()
+                } finally {
+                    // executor.b() runs even if the task throws.
+                    executor.b()
+                }
+            }
+
+            12 -> {
+                val controller = owner as Q_2
+                val operation = arg as Q_2.b_2
+                // The operation is removed from both b and c.
+                controller.b.remove(operation)
+                controller.c.remove(operation)
+            }
+
+            13 -> {
+                val sqfliteDatabase = owner as SqfliteDatabase
+                val request: Operation = arg as CursorRequest
+                val inTransactionArg = request.argument("inTransaction")
+                val inTransaction: Boolean? = if (inTransactionArg is Boolean) inTransactionArg else null
+                // A new transaction is only opened when inTransaction is true, the request starts
+                // a transaction, and no transactionId was passed in.
+                val newTransaction = inTransaction == true && request.startsTransaction() &&
+                        (request.argument("transactionId") as Int?) == null
+
+                if (newTransaction) {
+                    // For example, a counter at 4 makes 5 the id for this transaction. The id is
+                    // set before execute runs.
+                    sqfliteDatabase.transactionCounter += 1
+                    sqfliteDatabase.transactionId = sqfliteDatabase.transactionCounter
+                }
+                if (!sqfliteDatabase.execute(request)) {
+                    if (newTransaction) {
+                        // On failure, the id of a transaction opened by this request is cleared
+                        // again.
+                        sqfliteDatabase.transactionId = null
+                    }
+                } else if (newTransaction) {
+                    val ids = HashMap<String, Any?>()
+                    ids["transactionId"] = sqfliteDatabase.transactionId
+                    request.success(ids)
+                } else {
+                    // An explicit inTransaction of false ends the current transaction.
+                    if (inTransaction == false) {
+                        sqfliteDatabase.transactionId = null
+                    }
+                    request.success(null)
+                }
+            }
+
+            14 -> {
+                val events = (owner as MethodHandlerHost).globalEvents
+                events.send("audio.onLog", mapOf("value" to (arg as String)))
+            }
+
+            15 -> {
+                // apply the update to the stored state and post the result to the handler's thread
+                val holder = owner as StateHolder
+                val previous = holder.state
+                val updated = (arg as StateUpdater).apply(previous)
+                holder.state = updated
+                val task = DeferredTask(17, holder, updated)
+                val handler = holder.handler
+                // The state is updated even if the handler's thread has died. Only the post is
+                // skipped.
+                if (handler.looper.thread.isAlive) {
+                    handler.post(task)
+                }
+            }
+
+            16 -> {
+                val monitor = (owner as NetworkMonitor.Receiver).`this$0`
+                val context = arg as Context
+                val connectivity = context.getSystemService("connectivity") as ConnectivityManager?
+
+                val type = connectionType(connectivity)
+
+                // On API 31 and up, a failure to register a telephony callback falls back to type
+                // 5.
+                if (Build.VERSION.SDK_INT >= 31 && type == 5) {
+                    try {
+                        val telephony = context.getSystemService("phone") as TelephonyManager
+                        val listener = TelephonyListener(monitor)
+                        telephony.registerTelephonyCallback(monitor.executor, listener)
+                        telephony.unregisterTelephonyCallback(listener)
+                    } catch (e: RuntimeException) {
+                        monitor.updateNetworkType(5)
+                    }
+                } else {
+                    monitor.updateNetworkType(type)
+                }
+            }
+
+            else -> {
+                val lock = (owner as WifiLockHolder).lock
+                val state = arg as AtomicBoolean
+
+                // A switch thread is started only while the flag is set.
+                if (state.get()) {
+                    Thread(
+                        SwitchTask(15, lock, state),
+                        "ExoPlayer:WifiLockManager"
+                    ).start()
+                }
+            }
+        }
+    }
+
+    private fun connectionType(systemService: ConnectivityManager?): Int {
+        // A missing service, or a SecurityException when reading the active network, gives 0.
+        // Having no connected network gives 1.
+        if (systemService == null) {
+            return 0
+        }
+        val activeNetworkInfo: NetworkInfo?
+        try {
+            activeNetworkInfo = systemService.activeNetworkInfo
+        } catch (e: SecurityException) {
+            return 0
+        }
+        if (activeNetworkInfo == null || !activeNetworkInfo.isConnected) {
+            return 1
+        }
+        val type = activeNetworkInfo.type
+        // Types 0, 4 and 5 are mobile connection types and fall through to the subtype check.
+        // Every other type maps directly.
+        if (type != 0 && type != 4 && type != 5) {
+            return if (type == 1) {
+                2
+            } else if (type == 6) {
+                5
+            } else if (type != 9) {
+                8
+            } else {
+                7
+            }
+        }
+        // mobile connections are classified by their subtype
+        return when (activeNetworkInfo.subtype) {
+            1, 2 -> 3
+            3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 14, 15, 17 -> 4
+            13 -> 5
+            18 -> 2
+            // Subtype 20 maps to 9 only on API 29 and up. Below that it gives 0.
+            20 -> if (Build.VERSION.SDK_INT >= 29) 9 else 0
+            else -> 6
+        }
+    }
+}
