@@ -36,10 +36,10 @@ import java.lang.reflect.Type
 import location.LocationHandler
 import location.LocationMapper
 import lookup.Provider
-import methods.MethodHandlerHost
+import channel.MethodHandlerHost
 import methods.MethodCallTask
 import output.SampleWriter
-import positioning.LocationError
+import errors.LocationError
 import samples.SampleQueue
 import serialization.RuntimeFailure
 import serialization.Supplier

@@ -28,7 +28,7 @@ import java.util.HashMap;
 
 import errors.EpsilonController;
 import errors.LocationError;
-import failures.RuntimeFailure;
+import serialization.RuntimeFailure;
 import location.LocationHandler;
 import location.LocationMapper;
 import media.Player;

@@ -17,7 +17,7 @@ import container.SeiQueue
 import core.ObjectFactory
 import cues.CueSet
 import extractors.SeiReader
-import fido.FidoErrors
+import status.StatusCodes
 import geo.ErrorCallback
 import geo.ErrorListener
 import input.ContentInfo
@@ -32,9 +32,9 @@ import media.Listeners
 import media.ParsableBytes
 import player.AudioSettings
 import player.PlaybackError
-import player.PlayerEvents
+import media.Player
 import settings.SettingsResponse
-import support.Supplier
+import serialization.Supplier
 import view.ContentPayload
 import view.ViewSupport
 
@@ -125,8 +125,8 @@ class CallbackAdapter3(target: Any?, kind: Int) :
      */
     override fun invoke(listener: Any) {
         when (kind) {
-            0 -> (listener as PlayerEvents.PlayerListener).onAudioAttributesChanged(target as AudioSettings)
-            1 -> (listener as PlayerEvents.PlayerListener).onCues(target as CueSet)
+            0 -> (listener as Player.PlayerListener).onAudioAttributesChanged(target as AudioSettings)
+            1 -> (listener as Player.PlayerListener).onCues(target as CueSet)
             else -> (listener as Store).onPlayerError(target as PlaybackError)
         }
     }
@@ -186,13 +186,13 @@ class CallbackAdapter3(target: Any?, kind: Int) :
         val c: String = if (p0 is ApiException) {
             // Only an ApiException whose status code is in interruptedCodes maps to
             // CREATE_INTERRUPTED. Everything else is CREATE_UNKNOWN.
-            if (FidoErrors.interruptedCodes.contains(p0.statusCode)) "CREATE_INTERRUPTED"
+            if (StatusCodes.retryableCodes.contains(p0.statusCode)) "CREATE_INTERRUPTED"
             else "CREATE_UNKNOWN"
         } else "CREATE_UNKNOWN"
 
         val activity = target as HiddenActivity
         // The receiver must already be set, or `!!` throws before anything is reported.
-        val receiver = activity.a!!
-        activity.a(receiver, c, "During create public key credential, fido registration failure: " + p0.message)
+        val receiver = activity.resultReceiver!!
+        activity.setupFailure(receiver, c, "During create public key credential, fido registration failure: " + p0.message)
     }
 }

@@ -23,7 +23,7 @@ import collection.ReadOnlyList
 import construct.Handler
 import extractor.SearchSeeker
 import extractor.StreamInfo
-import playback.Player
+import media.Player
 import playback.TrackSet
 import reflection.ReflectionFormat
 import requests.SuccessAction
@@ -103,7 +103,7 @@ class CallbackAdapter4(val ref: Any?, val kind: Int) : Pipeline.PipelineListener
                 // interrupted. Any other failure, including non-API exceptions, is reported as no
                 // credentials.
                 val type = if (e is ApiException) {
-                    if (StatusCodes.interruptedCodes.contains(e.statusCode)) {
+                    if (StatusCodes.retryableCodes.contains(e.statusCode)) {
                         "GET_INTERRUPTED"
                     } else {
                         "GET_NO_CREDENTIALS"
@@ -113,8 +113,8 @@ class CallbackAdapter4(val ref: Any?, val kind: Int) : Pipeline.PipelineListener
                 }
                 val activity = target as HiddenActivity
                 // The !! throws before anything is reported if this field is null.
-                val receiver: ResultReceiver = activity.a!!
-                activity.a(receiver, type, "During begin sign in, failure response from one tap: " + e.message)
+                val receiver: ResultReceiver = activity.resultReceiver!!
+                activity.setupFailure(receiver, type, "During begin sign in, failure response from one tap: " + e.message)
             }
             else -> GoogleSignInPlugin.Delegate.a(target as Delegate, e)
         }

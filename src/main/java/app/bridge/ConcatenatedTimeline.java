@@ -88,4 +88,12 @@ public final class ConcatenatedTimeline extends Timeline {
   public final int getPeriodCount() {
     return totalPeriodCount;
   }
+
+  @Override
+  public final Period getPeriodByUid(Object uid, Period period) {
+    int index = uidToIndex.get(uid);
+    period.windowIndex = index;
+    period.positionInWindowUs = durationOffsets[index];
+    return period;
+  }
 }

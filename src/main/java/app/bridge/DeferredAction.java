@@ -21,10 +21,10 @@ import audio.AudioManagers;
 import audio.Wrapper;
 import audioplayer.AudioPlayerWrapper;
 import audioplayer.PlayerInstance;
-import callbacks.ErrorListener;
+import app.listeners.ErrorListener;
 import collections.Maps;
-import controllers.AudioPlayerHolder;
-import exceptions.ActivityRequiredException;
+import holders.AudioPlayerHolder;
+import app.errors.ActivityRequiredException;
 import plugin.ResultHolder;
 import source.StateHolder;
 import source.Task;
@@ -144,7 +144,7 @@ public final class DeferredAction implements Runnable {
         Wrapper.Inner inner = (Wrapper.Inner) this.target;
         // Only acts while the outer object is active.
         if (inner.outer.active) {
-          PlayerHolder owner = ((PlayerHolder.SessionListener) inner.holder).outer;
+          PlayerHolder owner = ((PlayerHolder.SessionListener) inner.holder).owner;
           owner.updatePlayWhenReady(3, false);
         }
 

@@ -15,12 +15,12 @@ import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingBackgroundS
 import analytics.MetricsCollector
 import audio.SinkCallbacks
 import compress.CompressTask
-import config.Settings
-import credentials.CredentialResponse
-import credentials.ErrorListener
+import config.LogConfig
+import credentials.CredentialResult
+import app.listeners.ErrorListener
 import encoder.ImageEncoder
 import exif.ExifReader
-import failures.ActivityRequiredException
+import app.errors.ActivityRequiredException
 import failures.RequestFailure
 import format.Formats
 import holders.AudioPlayerHolder
@@ -49,7 +49,7 @@ class DeferredTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
         // ClassCastException from run.
         when (kind) {
             0 -> {
-                val message = argument as DeliverableMessage
+                val message = argument as RendererMessage
                 try {
                     // Waits until no other thread holds the message's monitor.
                     synchronized(message) {}
@@ -60,7 +60,7 @@ class DeferredTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                         // anything waiting on it is released.
                         message.markProcessed(true)
                     }
-                } catch (e: PlaybackFailure) {
+                } catch (e: RendererException) {
                     Logger.error("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e)
                     // After logging, the failure is rethrown unchecked because run cannot declare
                     // it.
@@ -135,7 +135,7 @@ class DeferredTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                         encoder.compress(context, bytes, stream, width, minWidth, quality, totalRotation, keepExif, inSampleSize)
                         task.reply(stream.toByteArray())
                     } catch (e: Exception) {
-                        if (Settings.showLog) {
+                        if (LogConfig.showLog) {
                             e.printStackTrace()
                         }
                         task.reply(null)
@@ -145,7 +145,7 @@ class DeferredTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                 }
             }
             7 -> (target as ErrorListener<Any?, Any?>).onError(argument)
-            8 -> (target as RequestController).callback.onResult(argument as CredentialResponse)
+            8 -> (target as RequestController).callback.onResult(argument as CredentialResult)
             9 -> (target as SignInController).callback().onError(argument as RequestFailure)
             10 -> {
                 val callbacks = target as RendererCallbacks
@@ -153,7 +153,7 @@ class DeferredTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                 PlayerHolder.Notifications.send(callbacks.listener.owner.listeners, event)
             }
             11 -> (target as RendererCallbacks).listener.owner.analytics.onTrackReleased(argument as RequestRecord)
-            12 -> (target as AudioPlayerHolder).callback().onError(argument as ActivityRequiredException)
+            12 -> (target as AudioPlayerHolder).callback.onError(argument as ActivityRequiredException)
             13 -> {
                 val operation = target as androidx.fragment.app.Q_2.c_2
                 val effect = argument as androidx.fragment.app.e_2.g_2

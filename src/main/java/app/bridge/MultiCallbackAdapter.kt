@@ -24,7 +24,7 @@ import io.flutter.plugins.videoplayer.AndroidVideoPlayerApi
 
 import logging.Logger
 import player.Metadata
-import player.PlayerEvents
+import media.Player
 import responses.JsonReader
 import serialization.RuntimeFailure
 import status.StatusCodes
@@ -176,7 +176,7 @@ class MultiCallbackAdapter(
     }
 
     override fun invoke(obj: Any?) {
-        val listener = obj as PlayerEvents.PlayerListener
+        val listener = obj as Player.PlayerListener
         when (kind) {
             0 -> {
                 val events = target as PlayerState

@@ -35,9 +35,9 @@ import errors.ErrorCallback
 import errors.PluginError
 import extractor.Notifier
 import functions.Mapper
-import json.RuntimeFailure
+import serialization.RuntimeFailure
 import lazy.LazyValue
-import playback.Player
+import media.Player
 import runtime.ComponentRuntime
 import signin.Delegate
 import source.LoadTask

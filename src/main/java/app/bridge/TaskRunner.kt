@@ -1,6 +1,7 @@
 package app.bridge
 
-import analytics.NetworkHolder
+import analytics.Message
+import analytics.MetricsCollector
 import android.app.job.JobParameters
 import android.content.Context
 import android.media.metrics.PlaybackErrorEvent
@@ -11,23 +12,23 @@ import android.telephony.TelephonyManager
 import androidx.fragment.app.Q_2
 import audio.PlayerListenerHolder
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
-import compress.Logging
+import config.LogConfig
 import controllers.SelectorLauncher
 import core.Operation
 import credentials.CredentialResult
 import database.SqfliteDatabase
 import domerrors.DomClearFailure
 import domtypes.DomErrorType
-import events.MethodHandlerHost
-import app.persist.PersistentLoader
+import channel.MethodHandlerHost
+import exif.ExifReader
 import failures.CreateFailure
 import failures.UnknownCreateFailure
-import formats.Formats
-import handlers.MethodHolder
+import format.Formats
+import compress.CompressTask
 import holders.AudioPlayerHolder
 import logging.Logger
 import media.NetworkMonitor
-import media.StateHolder
+import util.Session
 import media.TelephonyListener
 import media.WifiLockHolder
 import operations.CursorRequest
@@ -37,7 +38,7 @@ import providers.ProviderHolder
 import requests.CallbackContext
 import source.Loader
 import tasks.SwitchTask
-import util.Checks
+import checks.Assertions
 import java.io.File
 import java.io.FileOutputStream
 import java.io.OutputStream
@@ -78,10 +79,10 @@ class TaskRunner(kind: Int, owner: Any?, arg: Any?) : Runnable {
                         player.maskingPositionMs = 0L
                     }
                     if (!newTimeline.isEmpty()) {
-                        val list = (newTimeline as PlaylistTimeline).timelines.asList()
+                        val list = (newTimeline as ConcatenatedTimeline).sources.asList()
                         // Each child timeline is paired with a holder by index, so the two counts
                         // must match.
-                        Checks.checkState(list.size == player.holders.size)
+                        Assertions.checkState(list.size == player.holders.size)
                         for (j in list.indices) {
                             (player.holders[j] as PlayerHolder.SourceHolder).timeline = list[j] as MediaTimeline
                         }
@@ -138,19 +139,19 @@ class TaskRunner(kind: Int, owner: Any?, arg: Any?) : Runnable {
             // Passing false tells the job scheduler not to reschedule this job.
             1 -> (owner as JobInfoSchedulerService).jobFinished(arg as JobParameters?, false)
 
-            2 -> (owner as NetworkHolder)
-                .session.reportPlaybackErrorEvent((arg as PlaybackErrorEvent))
+            2 -> (owner as MetricsCollector)
+                .playbackSession.reportPlaybackErrorEvent((arg as PlaybackErrorEvent))
 
             3 -> {
                 val holder = owner as PlayerListenerHolder
-                holder.listener.`this$0`.analytics.onDecoderReleased(arg as String)
+                holder.listener.owner.analytics.onDecoderReleased(arg as String)
             }
 
             4 -> {
                 val holder = owner as PlayerListenerHolder
                 val listener = holder.listener
                 val info = arg as SessionInfo
-                PlayerHolder.Support.attach(listener.`this$0`.session, info)
+                PlayerHolder.Support.attach(listener.owner.session, info)
             }
 
             5 -> {
@@ -162,7 +163,7 @@ class TaskRunner(kind: Int, owner: Any?, arg: Any?) : Runnable {
 
             6 -> {
                 val c = arg as Context
-                val b3 = owner as MethodHolder
+                val b3 = owner as CompressTask
 
                 // Arguments are positional, with 11 entries: 0 is the path, 1 to 3 are sizes, 4 is
                 // the save path, then scale, orientation flag, format index, quality, frame index
@@ -180,7 +181,7 @@ class TaskRunner(kind: Int, owner: Any?, arg: Any?) : Runnable {
                     val o = File(name)
                     try {
                         // If the rotation cannot be read, it is treated as 0.
-                        PersistentLoader(o.absolutePath).rotationDegrees()
+                        ExifReader(o.absolutePath).rotationDegrees()
                     } catch (e: Exception) {
                         0
                     }
@@ -194,7 +195,7 @@ class TaskRunner(kind: Int, owner: Any?, arg: Any?) : Runnable {
                 val fps = list[10] as Int
 
 
-                val encoder = Formats.registry.get(formatIndex)
+                val encoder = Formats.encoders.get(formatIndex)
                 // An unknown format replies null and returns before the output file is created.
                 if (encoder == null) {
                     Logger.info("No support format.")
@@ -224,7 +225,7 @@ class TaskRunner(kind: Int, owner: Any?, arg: Any?) : Runnable {
                     )
                     b3.reply(savePath)
                 } catch (e: Exception) {
-                    if (Logging.enabled) {
+                    if (LogConfig.showLog) {
                         e.printStackTrace()
                     }
                     b3.reply(null)
@@ -318,12 +319,12 @@ class TaskRunner(kind: Int, owner: Any?, arg: Any?) : Runnable {
 
             15 -> {
                 // apply the update to the stored state and post the result to the handler's thread
-                val holder = owner as StateHolder
+                val holder = owner as Session
                 val previous = holder.state
                 val updated = (arg as StateUpdater).apply(previous)
                 holder.state = updated
-                val task = DeferredTask(17, holder, updated)
-                val handler = holder.handler
+                val task = Message(16, holder, updated)
+                val handler = holder.thread
                 // The state is updated even if the handler's thread has died. Only the post is
                 // skipped.
                 if (handler.looper.thread.isAlive) {

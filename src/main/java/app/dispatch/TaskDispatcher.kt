@@ -2,7 +2,7 @@ package app.dispatch
 
 import control.Controller
 import errors.FeatureUnavailableException
-import errors.ActivityRequiredException
+import app.errors.ActivityRequiredException
 import state.StateHolder
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -16,7 +16,7 @@ import app.bridge.ReleaseEvent
 import compat.LocaleListWrapper
 import compat.PlatformLocaleList
 import compat.Versions
-import listeners.ErrorListener
+import app.listeners.ErrorListener
 import observers.ListenerOwner
 import providers.ProviderHolder
 import android.content.ComponentName
@@ -67,7 +67,7 @@ class TaskDispatcher(
             // 4: ErrorListener
             4 -> {
                 val failReason = FeatureUnavailableException("this device requires a Google Play Services update for the given feature to be supported")
-                val onError = target as ErrorListener
+                val onError = target as ErrorListener<Any?, Any?>
                 onError.onError(failReason)
                 return
             }
@@ -80,7 +80,7 @@ class TaskDispatcher(
             // 6: ProviderHolder
             6 -> {
                 val thiz = target as ProviderHolder
-                val emitter = thiz.callback()
+                val emitter = thiz.callback
                 emitter.onError(ActivityRequiredException("No provider data returned."))
                 return
             }

@@ -2,13 +2,13 @@ package app.runnables
 
 import android.content.Context
 import androidx.appcompat.widget.Toolbar
-import app.audio.AudioPlayerWrapper
+import audioplayer.AudioPlayerWrapper
 import app.errors.ActivityRequiredException
 import app.errors.SelectorLaunchException
 import app.fragments.FragmentHelper
 import app.getcredential.CallbackHolder
 import app.profile.ProfileResultSink
-import app.selector.SelectorLauncher
+import controllers.SelectorLauncher
 import app.tasks.CountdownTask
 import app.video.ListenerOwner
 import app.video.VideoSink
@@ -66,7 +66,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
 
       4 -> {
         val launcher = target as SelectorLauncher
-        launcher.callback()
+        launcher.callback
           .onError(ActivityRequiredException("Failed to launch the selector UI. Hint: ensure the `context` parameter is an Activity-based context."))
       }
 
@@ -88,7 +88,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
 
       10 -> FlutterFirebaseMessagingPlugin.n(target as TaskCompletionSource<*>)
 
-      else -> (target as AudioPlayerWrapper).events.send("audio.onComplete", HashMap())
+      else -> (target as AudioPlayerWrapper).channel.send("audio.onComplete", HashMap())
     }
   }
 }

@@ -10,19 +10,19 @@ import android.util.Log
 import app.background.BackgroundTask
 import app.barcode.ResultMetadataType
 import app.bridge.RequestRecord
-import app.commands.CursorRequest
-import app.database.SqfliteDatabase
+import operations.CursorRequest
+import database.SqfliteDatabase
 import app.errors.ApiError
 import app.errortypes.UnknownErrorType
 import app.exceptions.CredentialProviderException
 import app.logging.LogLevels
 import app.media.VideoSize
-import app.messages.RemoteMessage
+import message.RemoteMessage
 import app.player.WakeLockManager
-import app.providers.AudioPlayerHolder
-import app.publickey.CallbackContext
-import app.push.MessageMap
-import app.push.PushPlugin
+import holders.AudioPlayerHolder
+import requests.CallbackContext
+import push.MessageMap
+import push.PushPlugin
 import app.results.ResultSink
 import app.scanner.BarcodeFrame
 import app.video.SurfaceRequestHandler
@@ -92,7 +92,7 @@ class MultiTaskRunnable(
 
       5 -> {
         (target as AudioPlayerHolder)
-          .callback().onError(payload as ApiError)
+          .callback.onError(payload as ApiError)
       }
 
       6 -> {

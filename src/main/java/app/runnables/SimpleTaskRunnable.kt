@@ -1,7 +1,7 @@
 package app.runnables
 
 import androidx.appcompat.widget.Toolbar
-import app.database.SqfliteDatabase
+import database.SqfliteDatabase
 import app.errors.CreateCredentialConfigurationException
 import app.errors.CredentialError
 import app.errortypes.CodedErrorType
@@ -9,9 +9,9 @@ import app.exceptions.CredentialProviderException
 import app.functions.Action
 import app.listeners.ErrorListener
 import app.player.Pipeline
-import app.publickey.CallbackContext
+import requests.CallbackContext
 import app.requests.CredentialRequest
-import app.requests.CredentialResult
+import credentials.CredentialResult
 import app.video.ListenerOwner
 import app.video.VideoSink
 
@@ -51,7 +51,7 @@ class SimpleTaskRunnable(val target: Any, val kind: Int) : Runnable {
       else ->
         // Run queued commands until the queue is empty or a transaction is open
         (target as SqfliteDatabase).let { db ->
-          while (db.pendingCommands.isNotEmpty() && db.currentTransactionId == null) {
+          while (db.pendingCommands.isNotEmpty() && db.transactionId == null) {
             // The head is removed only after it runs, so a command that throws stays at the front
             // of the queue.
             db.pendingCommands[0].runnable.run()

@@ -1,0 +1,6 @@
+package analytics
+
+import android.media.metrics.PlaybackSession
+
+// Reports playback metrics and errors to the platform's media metrics session.
+class MetricsCollector(val playbackSession: PlaybackSession)

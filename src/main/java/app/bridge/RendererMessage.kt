@@ -1,0 +1,21 @@
+package app.bridge
+
+// A message for a renderer: the target handles the type with the payload.
+class RendererMessage(val target: Listener, val type: Int, val payload: Any?) {
+    var processed = false
+
+    fun markProcessed(processed: Boolean) {
+        this.processed = processed
+    }
+
+    fun interface Listener {
+        @Throws(RendererException::class)
+        fun handleMessage(type: Int, payload: Any?)
+    }
+}
+
+class RendererException(message: String?) : Exception(message)
+
+interface RendererCapabilities
+
+interface MediaClock

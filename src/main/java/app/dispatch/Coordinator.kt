@@ -1,0 +1,5 @@
+package app.dispatch
+
+class Coordinator {
+    class Callback
+}

@@ -1,0 +1,3 @@
+package app.errors
+
+class ActivityRequiredException(message: String) : CredentialError(message)

@@ -1,0 +1,8 @@
+package app.errortypes
+
+// Kind of a credential provider failure.
+abstract class ErrorType
+
+class CodedErrorType(val code: Int) : ErrorType()
+
+class UnknownErrorType : ErrorType()

@@ -1,0 +1,4 @@
+package app.profile
+
+// Receives the outcome of a baseline profile write.
+class ProfileResultSink

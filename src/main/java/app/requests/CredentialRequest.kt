@@ -1,0 +1,3 @@
+package app.requests
+
+class CredentialRequest(val kind: Int)

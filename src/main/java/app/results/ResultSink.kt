@@ -1,0 +1,5 @@
+package app.results
+
+import io.flutter.plugin.common.MethodChannel
+
+class ResultSink(val result: MethodChannel.Result)

@@ -1,0 +1,5 @@
+package construction
+
+fun interface InstanceConstructor {
+    fun construct(): Any?
+}

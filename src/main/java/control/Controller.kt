@@ -1,0 +1,10 @@
+package control
+
+// Counts the updates it was asked for.
+class Controller {
+    var updates = 0
+
+    fun update() {
+        updates++
+    }
+}

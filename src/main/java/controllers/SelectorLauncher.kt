@@ -1,0 +1,6 @@
+package controllers
+
+import app.listeners.ErrorListener
+import credentials.CredentialResult
+
+class SelectorLauncher(val callback: ErrorListener<CredentialResult, Any?>)

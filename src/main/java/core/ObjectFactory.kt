@@ -1,0 +1,5 @@
+package core
+
+fun interface ObjectFactory {
+    fun create(): Any?
+}

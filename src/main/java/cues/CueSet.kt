@@ -1,0 +1,3 @@
+package cues
+
+class CueSet(val cues: List<Any?>)

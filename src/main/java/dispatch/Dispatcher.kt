@@ -1,0 +1,9 @@
+package dispatch
+
+import util.ParsableBytes
+
+class Dispatcher {
+    fun interface DispatchHandler {
+        fun handle(timeUs: Long, data: ParsableBytes)
+    }
+}

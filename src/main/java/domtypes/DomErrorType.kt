@@ -1,0 +1,3 @@
+package domtypes
+
+class DomErrorType

@@ -1,0 +1,3 @@
+package errors
+
+class FeatureUnavailableException(message: String) : Exception(message)

@@ -1,0 +1,5 @@
+package extractors
+
+import output.SampleOutput
+
+class SeiReader(@JvmField val outputs: List<SampleOutput>)

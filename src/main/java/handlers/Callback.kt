@@ -1,0 +1,5 @@
+package handlers
+
+fun interface Callback {
+    fun invoke(result: Any?)
+}

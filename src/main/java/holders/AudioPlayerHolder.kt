@@ -1,0 +1,5 @@
+package holders
+
+import app.listeners.ErrorListener
+
+class AudioPlayerHolder(val callback: ErrorListener<Any?, Any?>)

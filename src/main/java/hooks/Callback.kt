@@ -1,0 +1,5 @@
+package hooks
+
+fun interface Callback {
+    fun invoke(result: Any?)
+}

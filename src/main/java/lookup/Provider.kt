@@ -1,0 +1,5 @@
+package lookup
+
+fun interface Provider {
+    fun get(): Any?
+}

@@ -1,0 +1,5 @@
+package media
+
+import android.net.wifi.WifiManager
+
+class WifiLockHolder(val lock: WifiManager.WifiLock)

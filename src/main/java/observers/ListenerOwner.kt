@@ -1,0 +1,15 @@
+package observers
+
+class ListenerOwner {
+    val dispatcher = Dispatcher()
+
+    class Dispatcher {
+        var dispatched = 0
+
+        fun dispatch() {
+            dispatched++
+        }
+    }
+
+    class ListenerHolder(val owner: ListenerOwner)
+}

@@ -1,0 +1,4 @@
+package operations
+
+// A change made to cached data.
+class DataOperation

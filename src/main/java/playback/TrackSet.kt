@@ -1,0 +1,4 @@
+package playback
+
+// A group of tracks.
+class TrackSet(@JvmField val trackCount: Int)

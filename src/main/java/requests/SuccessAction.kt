@@ -1,0 +1,5 @@
+package requests
+
+fun interface SuccessAction {
+    fun invoke(result: Any?)
+}

@@ -1,0 +1,7 @@
+package serialization
+
+class RuntimeFailure(message: String) : RuntimeException(message)
+
+fun interface Supplier {
+    fun get(): Any?
+}

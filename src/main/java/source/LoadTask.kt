@@ -1,0 +1,3 @@
+package source
+
+class LoadTask(val uri: String)

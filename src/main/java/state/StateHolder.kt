@@ -1,0 +1,5 @@
+package state
+
+class StateHolder {
+    var completed = false
+}

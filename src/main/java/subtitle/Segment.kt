@@ -1,0 +1,3 @@
+package subtitle
+
+class Segment(val startTimeUs: Long, val cues: List<Any?>)

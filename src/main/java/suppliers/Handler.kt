@@ -1,0 +1,5 @@
+package suppliers
+
+fun interface Handler {
+    fun handle(): Any?
+}

@@ -1,0 +1,7 @@
+package toasts;
+
+import android.widget.Toast;
+
+public final class ToastHolder {
+    public Toast toast;
+}

@@ -1,0 +1,5 @@
+package tracks
+
+import output.SampleOutput
+
+class TrackReader(@JvmField val outputs: List<SampleOutput>)

@@ -1,0 +1,3 @@
+package tuples
+
+class Pair(val first: Any?, val second: Any?)

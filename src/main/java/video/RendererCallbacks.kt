@@ -1,0 +1,5 @@
+package video
+
+import app.bridge.PlayerHolder
+
+class RendererCallbacks(val listener: PlayerHolder.SessionListener)

@@ -1,0 +1,44 @@
+package view
+
+import android.content.ClipData
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.view.ContentInfo
+import android.view.View
+
+// Content offered to a view: clip, source, link and extras.
+class ContentPayload(val clip: ClipData, val source: Int, val linkUri: Uri?, val extras: Bundle?) {
+    abstract class Builder {
+        var clip: ClipData? = null
+        var source = 0
+        private var link: Uri? = null
+        private var bundle: Bundle? = null
+
+        fun setLinkUri(uri: Uri?) { link = uri }
+
+        fun setExtras(extras: Bundle?) { bundle = extras }
+
+        fun build() = ContentPayload(clip!!, source, link, bundle)
+    }
+
+    class CompatBuilder : Builder()
+
+    class PlatformBuilder(clip: ClipData, source: Int) : Builder() {
+        init {
+            this.clip = clip
+            this.source = source
+        }
+    }
+}
+
+object ViewSupport {
+    // Returns the part the view did not consume, or null when it took all.
+    fun performReceiveContent(view: View, payload: ContentPayload): ContentPayload? {
+        // Below API 31 no receiver takes it.
+        if (Build.VERSION.SDK_INT < 31) return payload
+        val info = ContentInfo.Builder(payload.clip, payload.source).setLinkUri(payload.linkUri).setExtras(payload.extras).build()
+        val rest = view.performReceiveContent(info) ?: return null
+        return ContentPayload(rest.clip, rest.source, rest.linkUri, rest.extras)
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for com.google.firebase.messaging.FirebaseMessaging: counts calls of the obfuscated static e.
+package com.google.firebase.messaging;
+
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+public class FirebaseMessaging {
+    public int calls;
+
+    public static void e(FirebaseMessaging messaging, TaskCompletionSource<?> source) {
+        messaging.calls++;
+    }
+}

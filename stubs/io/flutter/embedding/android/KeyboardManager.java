@@ -1,0 +1,10 @@
+// Stand-in for Flutter's KeyboardManager (outside code): only the members this project calls.
+package io.flutter.embedding.android;
+
+public class KeyboardManager {
+    public interface Responder {
+        interface OnKeyEventHandledCallback {
+            void onKeyEventHandled(boolean canHandleEvent);
+        }
+    }
+}
