@@ -8,7 +8,6 @@ import errors.LocationError
 import io.flutter.plugin.common.MethodChannel
 import location.LocationHandler
 import media.Player
-import util.Listeners
 
 class StatusReport(val code: Int, val message: String?)
 
@@ -28,7 +27,7 @@ fun interface ErrorReporter {
 
 class PendingCall(@JvmField var result: MethodChannel.Result?)
 
-class AudioSessionIdEvent(private val audioSessionId: Int) : Listeners.PipelineListener {
+class AudioSessionIdEvent(private val audioSessionId: Int) : PlayerEvent {
     override fun invoke(listener: Any?) = (listener as Player.PlayerListener).onAudioSessionIdChanged(audioSessionId)
 }
 

@@ -46,4 +46,13 @@ class CallbackAdapterTest {
     assertEquals("[[generateQrCodeUrl, a, b, c], [initializeCore], [retrieveLostResults], [getApplicationSupportPath], " +
       "[setString, a, b], [canLaunchUrl, a], [create, a]]", "$log")
   }
+  @Test fun onMethodCall() {
+    val j = kotlinx.coroutines.Job()
+    val host = object : channel.MethodHandlerHost(kotlinx.coroutines.CoroutineScope(j), audioplayer.AudioChannel(MethodChannel())) {
+      override fun globalMethodHandler(call: MethodCall, result: MethodChannel.Result) = result.success(call.method)
+    }
+    a(host).onMethodCall(MethodCall("m", null), r as MethodChannel.Result)
+    kotlinx.coroutines.runBlocking { j.children.toList().forEach { it.join() } }
+    assertEquals("[[success, m]]", "$log")
+  }
 }

@@ -43,15 +43,15 @@ class DeferredTaskTest {
         val p = PlayerHolder(ctx, android.os.Looper.getMainLooper())
         val ev = ArrayList<Any?>()
         p.analytics.listeners.listeners += analytics.AnalyticsCollector.Listener { _, n, v -> ev += n; ev += v }
-        p.listeners.listeners.addAll(listOf("a", "b"))
+        for (n in listOf("a", "b")) p.listeners.listeners += object : media.Player.PlayerListener { override fun onAudioSessionIdChanged(id: Int) { ev += "$n$id" } }
         val s = PlayerHolder.SessionListener(p)
         val x = Exception(); val q = RequestRecord(); val q2 = RequestRecord()
         val m = RendererMessage({ t, o -> ev += t; ev += o }, 5, "x")
         r(0, null, m)
         r(2, audio.SinkCallbacks(s), x); r(3, audio.SinkCallbacks(s), q); r(11, video.RendererCallbacks(s), q2)
-        r(10, video.RendererCallbacks(s), PlayerEvent { ev += it })
+        r(10, video.RendererCallbacks(s), AudioSessionIdEvent(7))
         r(5, util.Consumer<Any?> { ev += it }, "c")
-        assertEquals(listOf(5, "x", "sinkError", x, "trackInitialized", q, "trackReleased", q2, "a", "b", "c"), ev)
+        assertEquals(listOf(5, "x", "sinkError", x, "trackInitialized", q, "trackReleased", q2, "a7", "b7", "c"), ev)
         assertTrue(m.processed)
         val l = L(); val c = credentials.CredentialResult(); val f = failures.RequestFailure("f"); val a = app.errors.ActivityRequiredException("a")
         r(7, l, "x"); r(8, pending.RequestController(l), c); r(9, requests.SignInController(l), f); r(12, holders.AudioPlayerHolder(l), a)

@@ -2,10 +2,7 @@
 package io.flutter.plugins.googlesignin;
 
 import io.flutter.plugin.common.BasicMessageChannel;
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 public interface GoogleSignInApi {
     String getServerClientId();
@@ -20,23 +17,12 @@ public interface GoogleSignInApi {
 
     // Kotlin's companion: static here, so Kotlin and Java both call X.Companion.m(...).
     final class Companion {
-        // Replies [result], or [class name, message, null] when the call throws.
-        static void answer(BasicMessageChannel.Reply<Object> reply, Callable<Object> call) {
-            List<Object> out;
-            try {
-                out = Collections.singletonList(call.call());
-            } catch (Exception e) {
-                out = Arrays.asList(e.getClass().getSimpleName(), e.getMessage(), null);
-            }
-            reply.reply(out);
-        }
-
         public static void c(GoogleSignInApi api, Object message, BasicMessageChannel.Reply<Object> reply) {
-            answer(reply, api::getServerClientId);
+            BasicMessageChannel.answer(reply, api::getServerClientId);
         }
 
         public static void g(GoogleSignInApi api, Object message, BasicMessageChannel.Reply<Object> reply) {
-            answer(reply, () -> {
+            BasicMessageChannel.answer(reply, () -> {
                 api.clearCredentialState();
                 return null;
             });
@@ -44,18 +30,18 @@ public interface GoogleSignInApi {
 
         public static void j(GoogleSignInApi api, Object message, BasicMessageChannel.Reply<Object> reply) {
             List<?> args = (List<?>) message;
-            answer(reply, () -> api.getCredential((String) args.get(0)));
+            BasicMessageChannel.answer(reply, () -> api.getCredential((String) args.get(0)));
         }
 
         @SuppressWarnings("unchecked")
         public static void k(GoogleSignInApi api, Object message, BasicMessageChannel.Reply<Object> reply) {
             List<?> args = (List<?>) message;
-            answer(reply, () -> api.authorize((List<String>) args.get(0)));
+            BasicMessageChannel.answer(reply, () -> api.authorize((List<String>) args.get(0)));
         }
 
         public static void l(GoogleSignInApi api, Object message, BasicMessageChannel.Reply<Object> reply) {
             List<?> args = (List<?>) message;
-            answer(reply, () -> {
+            BasicMessageChannel.answer(reply, () -> {
                 api.revokeAccess((String) args.get(0));
                 return null;
             });

@@ -11,7 +11,7 @@ public interface SharedPreferencesAsyncApi {
     final class Companion {
         public static void i(SharedPreferencesAsyncApi api, Object message, BasicMessageChannel.Reply<Object> reply) {
             List<?> args = (List<?>) message;
-            Messages.answer(reply, () -> api.getString((String) args.get(0)));
+            BasicMessageChannel.answer(reply, () -> api.getString((String) args.get(0)));
         }
     }
 }

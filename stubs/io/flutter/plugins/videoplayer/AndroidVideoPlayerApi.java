@@ -2,10 +2,7 @@
 package io.flutter.plugins.videoplayer;
 
 import io.flutter.plugin.common.BasicMessageChannel;
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 public interface AndroidVideoPlayerApi {
     void initialize();
@@ -18,19 +15,8 @@ public interface AndroidVideoPlayerApi {
 
     // Kotlin's companion: static here, so Kotlin and Java both call X.Companion.m(...).
     final class Companion {
-        // Replies [result], or [class name, message, null] when the call throws.
-        static void answer(BasicMessageChannel.Reply<Object> reply, Callable<Object> call) {
-            List<Object> out;
-            try {
-                out = Collections.singletonList(call.call());
-            } catch (Exception e) {
-                out = Arrays.asList(e.getClass().getSimpleName(), e.getMessage(), null);
-            }
-            reply.reply(out);
-        }
-
         public static void a(AndroidVideoPlayerApi api, Object message, BasicMessageChannel.Reply<Object> reply) {
-            answer(reply, () -> {
+            BasicMessageChannel.answer(reply, () -> {
                 api.initialize();
                 return null;
             });
@@ -38,12 +24,12 @@ public interface AndroidVideoPlayerApi {
 
         public static void b(AndroidVideoPlayerApi api, Object message, BasicMessageChannel.Reply<Object> reply) {
             List<?> args = (List<?>) message;
-            answer(reply, () -> api.create((String) args.get(0)));
+            BasicMessageChannel.answer(reply, () -> api.create((String) args.get(0)));
         }
 
         public static void c(AndroidVideoPlayerApi api, Object message, BasicMessageChannel.Reply<Object> reply) {
             List<?> args = (List<?>) message;
-            answer(reply, () -> {
+            BasicMessageChannel.answer(reply, () -> {
                 api.dispose(((Number) args.get(0)).longValue());
                 return null;
             });
@@ -51,7 +37,7 @@ public interface AndroidVideoPlayerApi {
 
         public static void e(AndroidVideoPlayerApi api, Object message, BasicMessageChannel.Reply<Object> reply) {
             List<?> args = (List<?>) message;
-            answer(reply, () -> {
+            BasicMessageChannel.answer(reply, () -> {
                 api.setMixWithOthers((Boolean) args.get(0));
                 return null;
             });

@@ -9,7 +9,7 @@ public interface VideoPlayerInstanceApi {
     // Kotlin's companion: static here, so Kotlin and Java both call X.Companion.m(...).
     final class Companion {
         public static void i(VideoPlayerInstanceApi api, Object message, BasicMessageChannel.Reply<Object> reply) {
-            AndroidVideoPlayerApi.Companion.answer(reply, () -> {
+            BasicMessageChannel.answer(reply, () -> {
                 api.play();
                 return null;
             });

@@ -2,24 +2,10 @@
 package io.flutter.plugins.firebase.auth;
 
 import io.flutter.plugin.common.BasicMessageChannel;
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 public class GeneratedAndroidFirebaseAuth {
-    // Replies [result], or [class name, message, null] when the call throws.
-    static void answer(BasicMessageChannel.Reply<Object> reply, Callable<Object> call) {
-        List<Object> out;
-        try {
-            out = Collections.singletonList(call.call());
-        } catch (Exception e) {
-            out = Arrays.asList(e.getClass().getSimpleName(), e.getMessage(), null);
-        }
-        reply.reply(out);
-    }
-
     public interface Result<T> {
         void success(T result);
 
@@ -37,7 +23,7 @@ public class GeneratedAndroidFirebaseAuth {
 
         static void a(GenerateInterfaces api, Object message, BasicMessageChannel.Reply<Object> reply) {
             List<?> args = (List<?>) message;
-            answer(reply, () -> {
+            BasicMessageChannel.answer(reply, () -> {
                 api.generatePigeonObjects(args.get(0));
                 return null;
             });
@@ -51,12 +37,12 @@ public class GeneratedAndroidFirebaseAuth {
 
         static void a(MultiFactorTotpSecretHostApi api, Object message, BasicMessageChannel.Reply<Object> reply) {
             List<?> args = (List<?>) message;
-            answer(reply, () -> api.generateQrCodeUrl((String) args.get(0), (String) args.get(1), (String) args.get(2)));
+            BasicMessageChannel.answer(reply, () -> api.generateQrCodeUrl((String) args.get(0), (String) args.get(1), (String) args.get(2)));
         }
 
         static void b(MultiFactorTotpSecretHostApi api, Object message, BasicMessageChannel.Reply<Object> reply) {
             List<?> args = (List<?>) message;
-            answer(reply, () -> {
+            BasicMessageChannel.answer(reply, () -> {
                 api.openInOtpApp((String) args.get(0), (String) args.get(1));
                 return null;
             });
@@ -70,12 +56,12 @@ public class GeneratedAndroidFirebaseAuth {
 
         static void b(MultiFactorTotpHostApi api, Object message, BasicMessageChannel.Reply<Object> reply) {
             List<?> args = (List<?>) message;
-            answer(reply, () -> api.generateSecret((String) args.get(0)));
+            BasicMessageChannel.answer(reply, () -> api.generateSecret((String) args.get(0)));
         }
 
         static void c(MultiFactorTotpHostApi api, Object message, BasicMessageChannel.Reply<Object> reply) {
             List<?> args = (List<?>) message;
-            answer(reply, () -> api.getAssertionForSignIn((String) args.get(0), (String) args.get(1)));
+            BasicMessageChannel.answer(reply, () -> api.getAssertionForSignIn((String) args.get(0), (String) args.get(1)));
         }
     }
 
@@ -90,12 +76,12 @@ public class GeneratedAndroidFirebaseAuth {
 
         static void a(MultiFactorUserHostApi api, Object message, BasicMessageChannel.Reply<Object> reply) {
             List<?> args = (List<?>) message;
-            answer(reply, () -> api.getSession((String) args.get(0)));
+            BasicMessageChannel.answer(reply, () -> api.getSession((String) args.get(0)));
         }
 
         static void b(MultiFactorUserHostApi api, Object message, BasicMessageChannel.Reply<Object> reply) {
             List<?> args = (List<?>) message;
-            answer(reply, () -> {
+            BasicMessageChannel.answer(reply, () -> {
                 api.unenroll((String) args.get(0), (String) args.get(1));
                 return null;
             });
@@ -103,12 +89,12 @@ public class GeneratedAndroidFirebaseAuth {
 
         static void c(MultiFactorUserHostApi api, Object message, BasicMessageChannel.Reply<Object> reply) {
             List<?> args = (List<?>) message;
-            answer(reply, () -> api.getEnrolledFactors((String) args.get(0)));
+            BasicMessageChannel.answer(reply, () -> api.getEnrolledFactors((String) args.get(0)));
         }
 
         static void d(MultiFactorUserHostApi api, Object message, BasicMessageChannel.Reply<Object> reply) {
             List<?> args = (List<?>) message;
-            answer(reply, () -> {
+            BasicMessageChannel.answer(reply, () -> {
                 api.enrollTotp((String) args.get(0), (String) args.get(1), (String) args.get(2));
                 return null;
             });
@@ -120,7 +106,7 @@ public class GeneratedAndroidFirebaseAuth {
 
         static void e(MultiFactoResolverHostApi api, Object message, BasicMessageChannel.Reply<Object> reply) {
             List<?> args = (List<?>) message;
-            answer(reply, () -> api.resolveSignIn((String) args.get(0), (String) args.get(1)));
+            BasicMessageChannel.answer(reply, () -> api.resolveSignIn((String) args.get(0), (String) args.get(1)));
         }
     }
 }

@@ -2,24 +2,10 @@
 package io.flutter.plugins.firebase.core;
 
 import io.flutter.plugin.common.BasicMessageChannel;
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 public class GeneratedAndroidFirebaseCore {
-    // Replies [result], or [class name, message, null] when the call throws.
-    static void answer(BasicMessageChannel.Reply<Object> reply, Callable<Object> call) {
-        List<Object> out;
-        try {
-            out = Collections.singletonList(call.call());
-        } catch (Exception e) {
-            out = Arrays.asList(e.getClass().getSimpleName(), e.getMessage(), null);
-        }
-        reply.reply(out);
-    }
-
     public interface Result<T> {
         void success(T result);
 
@@ -36,15 +22,15 @@ public class GeneratedAndroidFirebaseCore {
         @SuppressWarnings("unchecked")
         static void d(FirebaseCoreHostApi api, Object message, BasicMessageChannel.Reply<Object> reply) {
             List<?> args = (List<?>) message;
-            answer(reply, () -> api.initializeApp((String) args.get(0), (Map<String, Object>) args.get(1)));
+            BasicMessageChannel.answer(reply, () -> api.initializeApp((String) args.get(0), (Map<String, Object>) args.get(1)));
         }
 
         static void e(FirebaseCoreHostApi api, Object message, BasicMessageChannel.Reply<Object> reply) {
-            answer(reply, api::initializeCore);
+            BasicMessageChannel.answer(reply, api::initializeCore);
         }
 
         static void f(FirebaseCoreHostApi api, Object message, BasicMessageChannel.Reply<Object> reply) {
-            answer(reply, api::optionsFromResource);
+            BasicMessageChannel.answer(reply, api::optionsFromResource);
         }
     }
 
@@ -55,7 +41,7 @@ public class GeneratedAndroidFirebaseCore {
 
         static void a(FirebaseAppHostApi api, Object message, BasicMessageChannel.Reply<Object> reply) {
             List<?> args = (List<?>) message;
-            answer(reply, () -> {
+            BasicMessageChannel.answer(reply, () -> {
                 api.setAutomaticDataCollectionEnabled((String) args.get(0), (Boolean) args.get(1));
                 return null;
             });
@@ -63,7 +49,7 @@ public class GeneratedAndroidFirebaseCore {
 
         static void b(FirebaseAppHostApi api, Object message, BasicMessageChannel.Reply<Object> reply) {
             List<?> args = (List<?>) message;
-            answer(reply, () -> {
+            BasicMessageChannel.answer(reply, () -> {
                 api.delete((String) args.get(0));
                 return null;
             });
