@@ -184,7 +184,7 @@ class CallbackAdapter3(target: Any?, kind: Int) :
 
     override fun onFailure(p0: Exception) {
         val c: String = if (p0 is ApiException) {
-            // Only an ApiException whose status code is in interruptedCodes maps to
+            // Only an ApiException whose status code is in retryableCodes maps to
             // CREATE_INTERRUPTED. Everything else is CREATE_UNKNOWN.
             if (StatusCodes.retryableCodes.contains(p0.statusCode)) "CREATE_INTERRUPTED"
             else "CREATE_UNKNOWN"

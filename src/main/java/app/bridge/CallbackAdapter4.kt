@@ -99,7 +99,7 @@ class CallbackAdapter4(val ref: Any?, val kind: Int) : Pipeline.PipelineListener
         // Kind 3 reports to the HiddenActivity. Every other kind goes to the sign-in Delegate.
         when (kind) {
             3 -> {
-                // Only an ApiException whose status code is in interruptedCodes counts as
+                // Only an ApiException whose status code is in retryableCodes counts as
                 // interrupted. Any other failure, including non-API exceptions, is reported as no
                 // credentials.
                 val type = if (e is ApiException) {

@@ -10,8 +10,7 @@ import org.robolectric.*
 @org.junit.runner.RunWith(RobolectricTestRunner::class)
 class CallbackAdapter2Test {
   private val log = mutableListOf<Any?>()
-  private fun rec(vararg c: Class<*>) = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, c) { _, m, a -> log.add(listOf(m.name) + a.orEmpty()); null }
-  private val x = rec(MethodChannel.Result::class.java, EventChannel.EventSink::class.java, media.Player.PlayerListener::class.java,
+  private val x = CallbackAdapter4Test.rec(log, MethodChannel.Result::class.java, EventChannel.EventSink::class.java, media.Player.PlayerListener::class.java,
     io.flutter.plugins.firebase.auth.GeneratedAndroidFirebaseAuth.VoidResult::class.java)
   private val c = RuntimeEnvironment.getApplication()
   private fun a(t: Any, k: Int = 0) = CallbackAdapter2(t, k)
@@ -38,10 +37,8 @@ class CallbackAdapter2Test {
     assertEquals("h", assertFailsWith<serialization.RuntimeFailure> { a("h").handle() }.message)
   }
   @Test fun onMessage() {
-    for (k in listOf(10, 11, 12, 13, 15, 16, 17, 18, 14)) {
-      // api: a recorder of the cast's type
-      val t = assertFailsWith<ClassCastException> { a("", k).onMessage(0) {} }.message!!.split(" ")[7]
-      a(rec(Class.forName(t)), k).onMessage(listOf(mapOf(16 to listOf(1), 18 to true)[k] ?: "a", "b")) {}
+    CallbackAdapter4Test.routes(log, listOf(10, 11, 12, 13, 15, 16, 17, 18, 14)) { t, k ->
+      a(t, k).onMessage(listOf(mapOf(16 to listOf(1), 18 to true)[k] ?: "a", "b")) {}
     }
     assertEquals("[[generatePigeonObjects, a], [unenroll, a, b], [optionsFromResource], [getCredential, a], [getApplicationCachePath], " +
       "[setShortcutItems, [1]], [closeWebView], [setMixWithOthers, true], [play]]", "$log")

@@ -6,6 +6,7 @@ import android.view.ContentInfo
 import com.google.android.gms.common.api.*
 import com.google.android.gms.tasks.Tasks
 import io.flutter.plugin.common.*
+import app.bridge.CallbackAdapter4Test.Companion.hidden
 import kotlin.test.*
 import org.robolectric.*
 import settings.SettingsResponse as S
@@ -13,8 +14,7 @@ import settings.SettingsResponse as S
 @org.junit.runner.RunWith(RobolectricTestRunner::class)
 class CallbackAdapter3Test {
   private val log = mutableListOf<Any?>()
-  private fun rec(vararg c: Class<*>) = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, c) { _, m, a -> log.add(listOf(m.name) + a.orEmpty()); null }
-  private val x = rec(MethodChannel.Result::class.java, EventChannel.EventSink::class.java, media.Player.PlayerListener::class.java)
+  private val x = CallbackAdapter4Test.rec(log, MethodChannel.Result::class.java, EventChannel.EventSink::class.java, media.Player.PlayerListener::class.java)
   private val g = geo.ErrorListener.locationServicesDisabled
   private val d = "[error, LOCATION_SERVICES_DISABLED, ${g.toDescription()}, null]"
   private fun a(t: Any, k: Int = 0) = CallbackAdapter3(t, k)
@@ -62,19 +62,12 @@ class CallbackAdapter3Test {
     assertEquals("[$d, $d, [success, false], [success, false], [success, true]]", "$log")
   }
   @Test fun onFailure() {
-    val h = object : androidx.credentials.playservices.HiddenActivity() {
-      override fun setupFailure(r: ResultReceiver, t: String, s: String) { log += t + s }
-    }.apply { resultReceiver = ResultReceiver(null) }
-    for (e in listOf(ApiException(Status(7, "n")), ApiException(Status(8)), Exception())) a(h).onFailure(e)
+    for (e in listOf(ApiException(Status(7, "n")), ApiException(Status(8)), Exception())) a(hidden(log)).onFailure(e)
     val p = "During create public key credential, fido registration failure: "
     assertEquals("[CREATE_INTERRUPTED${p}7: n, CREATE_UNKNOWN${p}8: , CREATE_UNKNOWN${p}null]", "$log")
   }
   @Test fun onMessage() {
-    for (k in listOf(11, 12, 13, 14, 15, 0)) {
-      // api: a recorder of the cast's type
-      val t = assertFailsWith<ClassCastException> { a("", k).onMessage(0) {} }.message!!.split(" ")[7]
-      a(rec(Class.forName(t)), k).onMessage(listOf("a", "b")) {}
-    }
+    CallbackAdapter4Test.routes(log, listOf(11, 12, 13, 14, 15, 0)) { t, k -> a(t, k).onMessage(listOf("a", "b")) {} }
     assertEquals("[[getAssertionForSignIn, a, b], [getEnrolledFactors, a], [clearCredentialState], [getExternalCachePaths], " +
       "[getLaunchAction], [getAll, a]]", "$log")
   }

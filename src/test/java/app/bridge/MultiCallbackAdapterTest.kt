@@ -3,6 +3,7 @@ package app.bridge
 import com.google.android.gms.common.api.*
 import com.sun.net.httpserver.HttpServer
 import events.*
+import app.bridge.CallbackAdapter4Test.Companion.hidden
 import kotlin.test.*
 import serialization.RuntimeFailure
 import transport.CctBackend
@@ -14,7 +15,6 @@ import java.util.zip.*
 @org.junit.runner.RunWith(org.robolectric.RobolectricTestRunner::class)
 class MultiCallbackAdapterTest {
   private val log = mutableListOf<Any?>()
-  private fun rec(c: Class<*>) = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(c)) { _, m, a -> log.add(listOf(m.name) + a.orEmpty()); null }
   private fun m(t: Any, k: Int = 0) = MultiCallbackAdapter(t, k)
   @Test fun sendRequest() {
     val s = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
@@ -55,24 +55,17 @@ class MultiCallbackAdapterTest {
     assertEquals("e", assertFailsWith<RuntimeFailure> { m("e").construct() }.message)
   }
   @Test fun invokeAndFailure() {
-    val l = rec(media.Player.PlayerListener::class.java)
+    val l = CallbackAdapter4Test.rec(log, media.Player.PlayerListener::class.java)
     val d = player.Metadata(listOf())
     m(PlayerState().apply { isLoading = true }).invoke(l)
     m(d, 1).invoke(l)
-    val h = object : androidx.credentials.playservices.HiddenActivity() {
-      override fun setupFailure(r: android.os.ResultReceiver, t: String, s: String) { log += t + s }
-    }.apply { resultReceiver = android.os.ResultReceiver(null) }
-    for (e in listOf(ApiException(Status(7, "n")), ApiException(Status(8)), Exception("x"))) m(h).onFailure(e)
+    for (e in listOf(ApiException(Status(7, "n")), ApiException(Status(8)), Exception("x"))) m(hidden(log)).onFailure(e)
     val p = "During save password, found password failure response from one tap "
     assertEquals("[[onLoadingChanged, true], [onIsLoadingChanged, true], [onMetadata, $d], CREATE_INTERRUPTED${p}7: n, " +
       "CREATE_UNKNOWN${p}8: , CREATE_UNKNOWN${p}x]", "$log")
   }
   @Test fun onMessage() {
-    for (k in listOf(7, 8, 9, 10, 11, 12, 13, 14, 0)) {
-      // api: a recorder of the cast's type
-      val t = assertFailsWith<ClassCastException> { m("", k).onMessage(0) {} }.message!!.split(" ")[7]
-      m(rec(Class.forName(t)), k).onMessage(listOf(mapOf(11 to true, 0 to 4)[k] ?: "a")) {}
-    }
+    CallbackAdapter4Test.routes(log, listOf(7, 8, 9, 10, 11, 12, 13, 14, 0)) { t, k -> m(t, k).onMessage(listOf(mapOf(11 to true, 0 to 4)[k] ?: "a")) {} }
     assertEquals("[[generateSecret, a], [getSession, a], [delete, a], [revokeAccess, a], [pickImages, true], " +
       "[getApplicationDocumentsPath], [remove, a], [openUrlInApp, a], [dispose, 4]]", "$log")
   }
