@@ -6,7 +6,6 @@ import android.view.ContentInfo
 import com.google.android.gms.common.api.*
 import com.google.android.gms.tasks.Tasks
 import io.flutter.plugin.common.*
-import app.bridge.CallbackAdapter4Test.Companion.hidden
 import kotlin.test.*
 import org.robolectric.*
 import settings.SettingsResponse as S
@@ -62,7 +61,7 @@ class CallbackAdapter3Test {
     assertEquals("[$d, $d, [success, false], [success, false], [success, true]]", "$log")
   }
   @Test fun onFailure() {
-    for (e in listOf(ApiException(Status(7, "n")), ApiException(Status(8)), Exception())) a(hidden(log)).onFailure(e)
+    for (e in listOf(ApiException(Status(7, "n")), ApiException(Status(8)), Exception())) a(CallbackAdapter4Test.hidden(log)).onFailure(e)
     val p = "During create public key credential, fido registration failure: "
     assertEquals("[CREATE_INTERRUPTED${p}7: n, CREATE_UNKNOWN${p}8: , CREATE_UNKNOWN${p}null]", "$log")
   }

@@ -25,7 +25,6 @@ class CallbackAdapter4Test {
   }
   class Boom { init { error("boom") } }
   companion object {
-    // logs each call with its arguments
     fun rec(log: MutableList<Any?>, vararg c: Class<*>): Any = java.lang.reflect.Proxy.newProxyInstance(Lis::class.java.classLoader, c) { _, m, a ->
       log.add(listOf(m.name) + a.orEmpty()); if (m.returnType == Long::class.java) 0L else null
     }

@@ -3,8 +3,8 @@ package app.bridge
 import com.google.android.gms.common.api.*
 import com.google.android.gms.tasks.Tasks
 import io.flutter.plugin.common.*
-import app.bridge.CallbackAdapter4Test.Companion.hidden
 import kotlin.test.*
+import kotlinx.coroutines.*
 import serialization.*
 
 @org.junit.runner.RunWith(org.robolectric.RobolectricTestRunner::class)
@@ -25,7 +25,7 @@ class CallbackAdapterTest {
     assertEquals("b", assertFailsWith<RuntimeFailure> { a("b", 3).construct() }.message)
   }
   @Test fun onFailure() {
-    for (e in listOf(ApiException(Status(7, "n")), ApiException(Status(8)), Exception("x"))) a(hidden(log), 6).onFailure(e)
+    for (e in listOf(ApiException(Status(7, "n")), ApiException(Status(8)), Exception("x"))) a(CallbackAdapter4Test.hidden(log), 6).onFailure(e)
     a(LocationManager(CallbackAdapter2(r, 0)), 8).onFailure(Exception())
     a(signin.CompletionCallback { log += it.message }).onFailure(Exception("c"))
     val p = "During get sign-in intent, failure response from one tap: "
@@ -38,11 +38,11 @@ class CallbackAdapterTest {
       "[setString, a, b], [canLaunchUrl, a], [create, a]]", "$log")
   }
   @Test fun onMethodCall() {
-    val j = kotlinx.coroutines.Job()
-    a(object : channel.MethodHandlerHost(kotlinx.coroutines.CoroutineScope(j), audioplayer.AudioChannel(MethodChannel())) {
+    val j = Job()
+    a(object : channel.MethodHandlerHost(CoroutineScope(j), audioplayer.AudioChannel(MethodChannel())) {
       override fun globalMethodHandler(call: MethodCall, result: MethodChannel.Result) = result.success(call.method)
     }).onMethodCall(MethodCall("m", null), r as MethodChannel.Result)
-    kotlinx.coroutines.runBlocking { j.children.forEach { it.join() } }
+    runBlocking { j.children.forEach { it.join() } }
     assertEquals("[[success, m]]", "$log")
   }
 }

@@ -3,7 +3,6 @@ package app.bridge
 import com.google.android.gms.common.api.*
 import com.sun.net.httpserver.HttpServer
 import events.*
-import app.bridge.CallbackAdapter4Test.Companion.hidden
 import kotlin.test.*
 import serialization.RuntimeFailure
 import transport.CctBackend
@@ -59,7 +58,7 @@ class MultiCallbackAdapterTest {
     val d = player.Metadata(listOf())
     m(PlayerState().apply { isLoading = true }).invoke(l)
     m(d, 1).invoke(l)
-    for (e in listOf(ApiException(Status(7, "n")), ApiException(Status(8)), Exception("x"))) m(hidden(log)).onFailure(e)
+    for (e in listOf(ApiException(Status(7, "n")), ApiException(Status(8)), Exception("x"))) m(CallbackAdapter4Test.hidden(log)).onFailure(e)
     val p = "During save password, found password failure response from one tap "
     assertEquals("[[onLoadingChanged, true], [onIsLoadingChanged, true], [onMetadata, $d], CREATE_INTERRUPTED${p}7: n, " +
       "CREATE_UNKNOWN${p}8: , CREATE_UNKNOWN${p}x]", "$log")

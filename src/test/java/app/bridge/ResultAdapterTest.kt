@@ -1,8 +1,6 @@
 package app.bridge
 
 import app.bridge.CallbackAdapter4Test.*
-import app.bridge.CallbackAdapter4Test.Companion.rec
-import app.bridge.CallbackAdapter4Test.Companion.routes
 import io.flutter.plugin.common.*
 import java.util.EnumMap
 import java.util.concurrent.TimeUnit
@@ -41,7 +39,7 @@ class ResultAdapterTest {
   }
   @Test fun onMessage() {
     val l = mutableListOf<Any?>()
-    routes(l, listOf(13, 15, 16, 18, 19, 20, 21, 14)) { r, k -> ResultAdapter(r, k).onMessage(List(2) { null }) { l += it } }
+    CallbackAdapter4Test.routes(l, listOf(13, 15, 16, 18, 19, 20, 21, 14)) { r, k -> ResultAdapter(r, k).onMessage(List(2) { null }) { l += it } }
     assertEquals("[[openInOtpApp, null, null], [null], [setAutomaticDataCollectionEnabled, null, null], [null], [getServerClientId], [null], " +
       "[pickVideos, null], [null], [getExternalStoragePath], [null], [clear, null], [null], [launchUrl, null], [null], [initialize], [null]]", "$l")
   }
@@ -52,8 +50,8 @@ class ResultAdapterTest {
     ResultAdapter(LocationTracker { log += it }, 10).onSuccess(loc)
     ResultAdapter(signin.Delegate(r), 0).onSuccess(null)
     val t = com.google.android.gms.tasks.Tasks.forResult<Any?>(0)
-    ResultAdapter(rec(log, io.flutter.plugins.firebase.auth.GeneratedAndroidFirebaseAuth.Result::class.java), 12).onComplete(t)
-    ResultAdapter(rec(log, io.flutter.plugins.firebase.core.GeneratedAndroidFirebaseCore.Result::class.java), 0).onComplete(t)
+    ResultAdapter(CallbackAdapter4Test.rec(log, io.flutter.plugins.firebase.auth.GeneratedAndroidFirebaseAuth.Result::class.java), 12).onComplete(t)
+    ResultAdapter(CallbackAdapter4Test.rec(log, io.flutter.plugins.firebase.core.GeneratedAndroidFirebaseCore.Result::class.java), 0).onComplete(t)
     assertEquals("[a, b, $loc, [success, 0], [success, 0], null]", "${log + r.log}")
   }
   @Test fun onMethodCall() {
