@@ -36,6 +36,8 @@ class ImageEncoder(val format: Bitmap.CompressFormat) {
         Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true).compress(format, quality, encoded)
         val bytes = encoded.toByteArray()
         val exif = if (keepExif && format == Bitmap.CompressFormat.JPEG) exifSegment(src) else null
+        // the pixels are already turned, so the kept segment must not ask for another turn
+        if (exif != null && rotate % 360 != 0) setOrientationNormal(exif)
         if (exif == null) {
             out.write(bytes)
         } else {
@@ -58,5 +60,28 @@ class ImageEncoder(val format: Bitmap.CompressFormat) {
             i = end
         }
         return null
+    }
+
+    // Sets the orientation tag (0x0112) of the segment's first IFD to normal (1).
+    private fun setOrientationNormal(segment: ByteArray) {
+        val tiff = 10
+        if (segment.size < tiff + 8 || String(segment, 4, 4, Charsets.US_ASCII) != "Exif") return
+        val little = segment[tiff] == 'I'.code.toByte()
+        fun u16(at: Int): Int {
+            val a = segment[at].toInt() and 0xFF
+            val b = segment[at + 1].toInt() and 0xFF
+            return if (little) a or (b shl 8) else (a shl 8) or b
+        }
+        val ifd = tiff + if (little) u16(tiff + 4) or (u16(tiff + 6) shl 16) else (u16(tiff + 4) shl 16) or u16(tiff + 6)
+        if (ifd + 2 > segment.size) return
+        for (n in 0 until u16(ifd)) {
+            val entry = ifd + 2 + 12 * n
+            if (entry + 12 > segment.size) return
+            if (u16(entry) == 0x0112) {
+                segment[entry + 8] = if (little) 1 else 0
+                segment[entry + 9] = if (little) 0 else 1
+                return
+            }
+        }
     }
 }

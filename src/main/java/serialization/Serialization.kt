@@ -1,6 +1,6 @@
 package serialization
 
-class RuntimeFailure(message: String) : RuntimeException(message)
+class RuntimeFailure(message: String?) : RuntimeException(message)
 
 fun interface Supplier {
     fun get(): Any?

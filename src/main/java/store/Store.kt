@@ -15,10 +15,10 @@ class StorageLoadTask(context: Context) : Callable<Unit> {
     }
 }
 
-// Converts one stored value to and from its text.
+// Marks the serializer type of one stored value; it holds no conversion of its own.
 interface Serializer
 
-// One persisted value under its key, read after the shared load.
+// One persisted value: the shared load it belongs to, its key and its serializer.
 abstract class PersistentValue(val loadTask: Future<Unit>?, val key: String, val serializer: Serializer)
 
 class DistinctIdSerializer(val context: Context?) : Serializer

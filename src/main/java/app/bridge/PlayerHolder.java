@@ -37,10 +37,11 @@ public final class PlayerHolder implements Player {
     public int playWhenReadyReason;
     public RequestRecord activeRecord;
 
-    public PlayerHolder(Context context, Looper playbackLooper, Renderer... renderers) {
+    // applicationLooper: the looper of the thread that creates the player; the session's callback runs on it.
+    public PlayerHolder(Context context, Looper applicationLooper, Renderer... renderers) {
         this.context = context;
         this.renderers = renderers;
-        this.session = new Session(new PlaybackThread(playbackLooper), new CallbackAdapter2(this, 0));
+        this.session = new Session(new PlaybackThread(applicationLooper), new CallbackAdapter2(this, 0));
     }
 
     public void checkThread() {

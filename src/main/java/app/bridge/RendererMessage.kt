@@ -4,8 +4,10 @@ package app.bridge
 class RendererMessage(val target: Listener, val type: Int, val payload: Any?) {
     var processed = false
 
-    fun markProcessed(processed: Boolean) {
+    // Sets the flag under the message's monitor and wakes every thread waiting on it.
+    fun markProcessed(processed: Boolean) = synchronized(this) {
         this.processed = processed
+        (this as Object).notifyAll()
     }
 
     fun interface Listener {

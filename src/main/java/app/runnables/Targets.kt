@@ -2,7 +2,7 @@ package app.runnables
 
 import app.bridge.PlayerHolder
 
-// Counts a session's elapsed play time; its owner is flagged after five minutes.
+// A session's elapsed play time, set by its callers; DispatchRunnable kind 0 flags the owner once it reaches five minutes.
 class ProgressTimer(val session: Session) {
     var elapsedMs = 0L
 

@@ -35,6 +35,7 @@ class CallbackAdapter2Test {
     assertEquals("[[success, ${location.LocationMapper.toMap(l)}], [onPlaybackSuppressionReasonChanged, 2], [success], " +
       "GoogleApiAvailability.makeGooglePlayServicesAvailable:f, h1, k2, [success, null], true]", "$log")
     assertEquals("h", assertFailsWith<serialization.RuntimeFailure> { a("h").handle() }.message)
+    assertNull(assertFailsWith<serialization.RuntimeFailure> { CallbackAdapter2(null, 0).handle() }.message)
   }
   @Test fun onMessage() {
     CallbackAdapter4Test.routes(log, listOf(10, 11, 12, 13, 15, 16, 17, 18, 14)) { t, k ->

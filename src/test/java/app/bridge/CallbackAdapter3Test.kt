@@ -32,6 +32,18 @@ class CallbackAdapter3Test {
     CallbackAdapter3(analytics.Store.Request(1), e).invoke(analytics.Store { log += it })
     assertEquals("[7, 7, $d, (1, 2), [onAudioAttributesChanged, $s], [onCues, $c], $e]", "$log")
   }
+  // serves the text "hi" for every URI
+  class P : android.content.ContentProvider() {
+    override fun onCreate() = true
+    override fun query(u: Uri, a: Array<String>?, b: String?, c: Array<String>?, d: String?) = null
+    override fun getType(u: Uri) = "text/plain"
+    override fun insert(u: Uri, v: android.content.ContentValues?) = null
+    override fun delete(u: Uri, a: String?, b: Array<String>?) = 0
+    override fun update(u: Uri, v: android.content.ContentValues?, a: String?, b: Array<String>?) = 0
+    override fun openFile(u: Uri, m: String) = java.io.File(context!!.cacheDir, "t").run {
+      writeText("hi"); ParcelFileDescriptor.open(this, ParcelFileDescriptor.MODE_READ_ONLY)
+    }
+  }
   @Test fun commitContent() {
     val v = androidx.appcompat.widget.AppCompatEditText(RuntimeEnvironment.getApplication())
     v.setOnReceiveContentListener(arrayOf("image/*")) { _, p -> log += p; null }
@@ -44,8 +56,10 @@ class CallbackAdapter3Test {
     val b = Bundle().apply { putString("k", "v") }
     val t = a(v)
     assertEquals("[true, true, false]", "${listOf(t.commitContent(ok, 1, b), t.commitContent(ok, 0, b), t.commitContent(bad, 1, b))}")
+    Robolectric.setupContentProvider(P::class.java, "a")
     org.robolectric.util.ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 24)
-    assertFalse(t.commitContent(bad, 1, b))
+    v.setText("ab"); v.setSelection(1, 2)
+    assertTrue(t.commitContent(bad, 1, b)); assertEquals("ahi", "${v.text}")
     val p = log[0] as ContentInfo
     val e = p.extras!!
     assertEquals("[$u, 2, http://l, v, $i, 1]", "${listOf(p.clip.getItemAt(0).uri, p.source, p.linkUri, e.getString("k"),

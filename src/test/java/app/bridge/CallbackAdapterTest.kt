@@ -38,11 +38,12 @@ class CallbackAdapterTest {
       "[setString, a, b], [canLaunchUrl, a], [create, a]]", "$log")
   }
   @Test fun onMethodCall() {
-    val j = Job()
-    a(object : channel.MethodHandlerHost(CoroutineScope(j), audioplayer.AudioChannel(MethodChannel())) {
-      override fun globalMethodHandler(call: MethodCall, result: MethodChannel.Result) = result.success(call.method)
-    }).onMethodCall(MethodCall("m", null), r as MethodChannel.Result)
-    runBlocking { j.children.forEach { it.join() } }
-    assertEquals("[[success, m]]", "$log")
+    val j = Job(); val ch = MethodChannel(); val h = channel.MethodHandlerHost(CoroutineScope(j), audioplayer.AudioChannel(ch))
+    val p = mapOf("playerId" to "p", "message" to "hi")
+    h.methodHandler(MethodCall("create", p), r as MethodChannel.Result)
+    for (m in listOf("init", "emitLog", "x")) { a(h).onMethodCall(MethodCall(m, p), r); runBlocking { j.children.forEach { it.join() } } }
+    h.methodHandler(MethodCall("pause", p), r)
+    assertEquals("[[success, null], [success, null], [success, null], [notImplemented], [error, AudioPlayerError, No player with id p, null]]", "$log")
+    assertEquals("audio.onLog {value=hi}", ch.calls.single().run { "$method $arguments" })
   }
 }

@@ -76,8 +76,9 @@ class DeferredTaskTest {
     r(13, op, g)
     assertEquals(listOf(g), op.completedEffects)
     val fm = com.google.firebase.messaging.FirebaseMessaging(); val ts = com.google.android.gms.tasks.TaskCompletionSource<Any?>(); val i = android.content.Intent("i"); val la = java.util.concurrent.CountDownLatch(1)
-    r(14, fm, ts); assertEquals(1, fm.calls)
-    r(15, "app", ts); assertTrue(ts.task.isComplete)
+    r(14, fm, ts); assertEquals(1, fm.calls); assertTrue(ts.task.isComplete)
+    val ts2 = com.google.android.gms.tasks.TaskCompletionSource<Any?>()
+    r(15, "app", ts2); assertTrue(ts2.task.isComplete)
     r(16, i, la); assertEquals(0L, la.count); assertSame(i, io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingBackgroundService.queue.last())
   }
 
@@ -88,6 +89,13 @@ class DeferredTaskTest {
     assertSame(e, org.robolectric.shadows.ShadowLog.getLogsForTag("ExoPlayerImplInternal")[0].throwable)
     assertSame(s, assertFailsWith<IllegalStateException> { r(0, null, m2) })
     assertTrue(m.processed && m2.processed)
+  }
+
+  @Test fun deliverWakesWaiter() {
+    val m = RendererMessage({ _, _ -> }, 1, null); val waiting = java.util.concurrent.CountDownLatch(1)
+    val w = kotlin.concurrent.thread { synchronized(m) { waiting.countDown(); (m as java.lang.Object).wait(10_000) } }
+    waiting.await(); r(0, null, m); w.join(2_000)
+    assertFalse(w.isAlive)
   }
 
   @Test fun compress() {

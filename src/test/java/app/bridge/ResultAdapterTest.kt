@@ -55,8 +55,12 @@ class ResultAdapterTest {
     assertEquals("[a, b, $loc, [success, 0], [success, 0], null]", "${log + r.log}")
   }
   @Test fun onMethodCall() {
-    val j = Job(); val r = Res(); ResultAdapter(channel.MethodHandlerHost(CoroutineScope(j), audioplayer.AudioChannel(MethodChannel())), 0)
-      .onMethodCall(MethodCall("", null), r); runBlocking { j.children.toList().joinAll() }
-    assertEquals(listOf("ni"), r.log)
+    val j = Job(); val r = Res(); val ch = MethodChannel(); val a = ResultAdapter(channel.MethodHandlerHost(CoroutineScope(j), audioplayer.AudioChannel(ch)), 0)
+    for (m in "getCurrentPosition create resume seek getCurrentPosition pause x release pause".split(" ")) {
+      a.onMethodCall(MethodCall(m, mapOf("playerId" to "p", "position" to 9)), r); runBlocking { j.children.toList().joinAll() }
+    }
+    val e = "AudioPlayerError:No player with id p:null"
+    assertEquals(listOf(e, "null", "null", "null", "9", "null", "ni", "null", e), r.log)
+    assertEquals("[audio.onSeekComplete {}, audio.onCurrentPosition {value=9}]", "${ch.calls.map { "${it.method} ${it.arguments}" }}")
   }
 }

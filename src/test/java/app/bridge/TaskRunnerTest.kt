@@ -116,8 +116,8 @@ class TaskRunnerTest {
 
   @Test fun compress() {
     val out = File(ctx.cacheDir, "o.jpg")
-    fun c(f: File, auto: Boolean, fmt: Int = 0, to: File = out) = R().also {
-      r(6, compress.CompressTask(MethodCall("c", listOf(f.path, 20, 100, 80, to.path, 0, auto, fmt, false, 1, 0)), it), ctx)
+    fun c(f: File, auto: Boolean, fmt: Int = 0, to: File = out, keep: Boolean = false) = R().also {
+      r(6, compress.CompressTask(MethodCall("c", listOf(f.path, 20, 100, 80, to.path, 0, auto, fmt, keep, 1, 0)), it), ctx)
     }.got.single()
     val j = jpeg(6)
     assertEquals(out.path, c(j, true)); assertEquals(listOf(50, 100), dims(out.readBytes()))
@@ -125,6 +125,9 @@ class TaskRunnerTest {
     val n = File(ctx.cacheDir, "n.jpg")
     assertNull(c(j, true, 2, n)); assertFalse(n.exists())
     assertNull(c(j, true, 0, File(n, "x")))
+    // the kept EXIF of turned pixels says normal (1)
+    fun o(auto: Boolean) = c(j, auto, keep = true).let { android.media.ExifInterface(out.path).getAttributeInt("Orientation", 0) }
+    assertEquals(listOf(1, 6), listOf(o(true), o(false)))
   }
 
   @Test fun transactions() {
@@ -158,6 +161,8 @@ class TaskRunnerTest {
     assertEquals(listOf(0, 1, 1, 2, 10, 5, 7, 8, 3, 3, 4, 4, 4, 4, 6, 2, 6, 9, 10),
       listOf(t(1, c = w("connectivity")), t(-1), t(1, s = State.DISCONNECTED), t(1), t(6), t(6, c = w("phone")), t(9), t(7),
         t(0, 1), t(4, 2), t(5, 3), t(0, 12), t(0, 14), t(0, 17), t(0, 16), t(0, 18), t(0, 19), t(0, 20), t(0, 13)))
+    shadowOf(ctx.getSystemService(android.telephony.TelephonyManager::class.java)).setTelephonyDisplayInfo(ShadowTelephonyManager.createTelephonyDisplayInfo(13, 2))
+    assertEquals(5, t(0, 13))
   }
 
   @Test fun wifiLock() {

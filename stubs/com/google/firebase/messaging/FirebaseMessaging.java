@@ -1,4 +1,5 @@
-// Stand-in for com.google.firebase.messaging.FirebaseMessaging: counts calls of the obfuscated static e.
+// Stand-in for com.google.firebase.messaging.FirebaseMessaging: counts calls of the obfuscated static e, which completes
+// the source it is handed.
 package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -8,5 +9,6 @@ public class FirebaseMessaging {
 
     public static void e(FirebaseMessaging messaging, TaskCompletionSource<?> source) {
         messaging.calls++;
+        source.trySetResult(null);
     }
 }
