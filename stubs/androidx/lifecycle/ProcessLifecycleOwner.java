@@ -2,14 +2,14 @@
 package androidx.lifecycle;
 
 public class ProcessLifecycleOwner implements LifecycleOwner {
-    public int startedCounter;
-    public int resumedCounter;
-    public boolean pauseSent = true;
-    public boolean stopSent = true;
-    public final LifecycleRegistry registry = new LifecycleRegistry(this);
+  public int startedCounter;
+  public int resumedCounter;
+  public boolean pauseSent = true;
+  public boolean stopSent = true;
+  public final LifecycleRegistry registry = new LifecycleRegistry(this);
 
-    @Override
-    public Lifecycle getLifecycle() {
-        return registry;
-    }
+  @Override
+  public Lifecycle getLifecycle() {
+    return registry;
+  }
 }

@@ -4,7 +4,7 @@ import app.bridge.BaseRenderer;
 
 /** A renderer that passes its samples through unchanged. */
 public class PassthroughRenderer extends BaseRenderer {
-    public PassthroughRenderer(int trackType) {
-        super(trackType);
-    }
+  public PassthroughRenderer(int trackType) {
+    super(trackType);
+  }
 }

@@ -4,5 +4,5 @@ import io.flutter.plugin.common.MethodChannel;
 
 /** Holds the pending channel result, if any. */
 public final class ResultHolder {
-    public MethodChannel.Result result;
+  public MethodChannel.Result result;
 }

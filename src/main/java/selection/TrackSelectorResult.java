@@ -2,13 +2,13 @@ package selection;
 
 /** One selection per renderer index; a null selection leaves that renderer disabled. */
 public final class TrackSelectorResult {
-    public final TrackSelection[] selections;
+  public final TrackSelection[] selections;
 
-    public TrackSelectorResult(TrackSelection... selections) {
-        this.selections = selections;
-    }
+  public TrackSelectorResult(TrackSelection... selections) {
+    this.selections = selections;
+  }
 
-    public boolean isRendererEnabled(int rendererIndex) {
-        return selections[rendererIndex] != null;
-    }
+  public boolean isRendererEnabled(int rendererIndex) {
+    return selections[rendererIndex] != null;
+  }
 }

@@ -4,9 +4,9 @@ import app.bridge.BaseRenderer;
 
 /** A renderer that keeps the position it was last reset to. */
 public class CustomRenderer extends BaseRenderer {
-    public long resetPositionUs;
+  public long resetPositionUs;
 
-    public CustomRenderer(int trackType) {
-        super(trackType);
-    }
+  public CustomRenderer(int trackType) {
+    super(trackType);
+  }
 }

@@ -3,5 +3,5 @@ package toasts;
 import android.widget.Toast;
 
 public final class ToastHolder {
-    public Toast toast;
+  public Toast toast;
 }

@@ -2,11 +2,11 @@
 package androidx.appcompat.app;
 
 public class l_2 {
-    public static class a_2 {
-        public int calls;
+  public static class a_2 {
+    public int calls;
 
-        public void b() {
-            calls++;
-        }
+    public void b() {
+      calls++;
     }
+  }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.widget.EditText;
 
 public class AppCompatEditText extends EditText {
-    public AppCompatEditText(Context context) {
-        super(context);
-    }
+  public AppCompatEditText(Context context) {
+    super(context);
+  }
 }

@@ -2,9 +2,9 @@
 package androidx.appcompat.widget;
 
 public class M_2 {
-    public int calls;
+  public int calls;
 
-    public void a() {
-        calls++;
-    }
+  public void a() {
+    calls++;
+  }
 }

@@ -4,14 +4,14 @@ package androidx.appcompat.widget;
 import android.view.MenuItem;
 
 public class Toolbar {
-    public ExpandedActionViewMenuPresenter M;
-    public int calls;
+  public ExpandedActionViewMenuPresenter M;
+  public int calls;
 
-    public void m() {
-        calls++;
-    }
+  public void m() {
+    calls++;
+  }
 
-    public static class ExpandedActionViewMenuPresenter {
-        public MenuItem b;
-    }
+  public static class ExpandedActionViewMenuPresenter {
+    public MenuItem b;
+  }
 }

@@ -2,5 +2,5 @@
 package androidx.credentials.playservices;
 
 public interface CredentialProviderPlayServicesImpl$e {
-    void invoke(Object result);
+  void invoke(Object result);
 }

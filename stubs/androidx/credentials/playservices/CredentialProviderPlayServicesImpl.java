@@ -2,7 +2,7 @@
 package androidx.credentials.playservices;
 
 public class CredentialProviderPlayServicesImpl {
-    public static void $r8$lambda$wBiSTxUbOhG0ep8ucfM6ivfiSz8(CredentialProviderPlayServicesImpl$e callback, Object result) {
-        callback.invoke(result);
-    }
+  public static void $r8$lambda$wBiSTxUbOhG0ep8ucfM6ivfiSz8(CredentialProviderPlayServicesImpl$e callback, Object result) {
+    callback.invoke(result);
+  }
 }

@@ -6,15 +6,15 @@ import android.os.Bundle;
 import android.os.ResultReceiver;
 
 public class HiddenActivity extends Activity {
-    public static int c;
-    public ResultReceiver resultReceiver;
+  public static int c;
+  public ResultReceiver resultReceiver;
 
-    public void setupFailure(ResultReceiver receiver, String type, String message) {
-        Bundle bundle = new Bundle();
-        bundle.putBoolean("FAILURE_RESPONSE", true);
-        bundle.putString("EXCEPTION_TYPE", type);
-        bundle.putString("EXCEPTION_MESSAGE", message);
-        receiver.send(Integer.MAX_VALUE, bundle);
-        finish();
-    }
+  public void setupFailure(ResultReceiver receiver, String type, String message) {
+    Bundle bundle = new Bundle();
+    bundle.putBoolean("FAILURE_RESPONSE", true);
+    bundle.putString("EXCEPTION_TYPE", type);
+    bundle.putString("EXCEPTION_MESSAGE", message);
+    receiver.send(Integer.MAX_VALUE, bundle);
+    finish();
+  }
 }

@@ -2,9 +2,9 @@
 package androidx.fragment.app;
 
 public class Fragment {
-    public int calls;
+  public int calls;
 
-    public static void d(Fragment fragment) {
-        fragment.calls++;
-    }
+  public static void d(Fragment fragment) {
+    fragment.calls++;
+  }
 }

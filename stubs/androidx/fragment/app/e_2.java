@@ -2,6 +2,6 @@
 package androidx.fragment.app;
 
 public class e_2 {
-    public static class g_2 {
-    }
+  public static class g_2 {
+  }
 }

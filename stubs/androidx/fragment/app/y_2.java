@@ -4,7 +4,7 @@ package androidx.fragment.app;
 import android.util.Log;
 
 public class y_2 {
-    public static boolean K(int level) {
-        return Log.isLoggable("FragmentManager", level);
-    }
+  public static boolean K(int level) {
+    return Log.isLoggable("FragmentManager", level);
+  }
 }

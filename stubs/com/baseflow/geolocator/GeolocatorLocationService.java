@@ -2,5 +2,5 @@
 package com.baseflow.geolocator;
 
 public class GeolocatorLocationService {
-    public static int k;
+  public static int k;
 }

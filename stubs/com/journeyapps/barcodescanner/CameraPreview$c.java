@@ -2,5 +2,5 @@
 package com.journeyapps.barcodescanner;
 
 public class CameraPreview$c {
-    public CameraPreview this$0;
+  public CameraPreview this$0;
 }

@@ -2,9 +2,9 @@
 package com.journeyapps.barcodescanner;
 
 public class CameraPreview {
-    public int calls;
+  public int calls;
 
-    public static void a(CameraPreview preview) {
-        preview.calls++;
-    }
+  public static void a(CameraPreview preview) {
+    preview.calls++;
+  }
 }

@@ -4,14 +4,14 @@ package com.journeyapps.barcodescanner;
 import android.app.Activity;
 
 public class a_2 {
-    public Activity a;
-    public boolean d;
+  public Activity a;
+  public boolean d;
 
-    public void a() {
-        a.finish();
-    }
+  public void a() {
+    a.finish();
+  }
 
-    public static class a {
-        public a_2 this$0;
-    }
+  public static class a {
+    public a_2 this$0;
+  }
 }

@@ -2,9 +2,9 @@
 package androidx.media3.exoplayer.dash;
 
 public class DashMediaSource {
-    public int calls;
+  public int calls;
 
-    public void F() {
-        calls++;
-    }
+  public void F() {
+    calls++;
+  }
 }

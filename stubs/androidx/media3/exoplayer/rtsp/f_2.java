@@ -2,9 +2,9 @@
 package androidx.media3.exoplayer.rtsp;
 
 public class f_2 {
-    public int calls;
+  public int calls;
 
-    public static void b(f_2 target) {
-        target.calls++;
-    }
+  public static void b(f_2 target) {
+    target.calls++;
+  }
 }

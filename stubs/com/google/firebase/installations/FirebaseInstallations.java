@@ -2,9 +2,9 @@
 package com.google.firebase.installations;
 
 public class FirebaseInstallations {
-    public int calls;
+  public int calls;
 
-    public static void d(FirebaseInstallations installations) {
-        installations.calls++;
-    }
+  public static void d(FirebaseInstallations installations) {
+    installations.calls++;
+  }
 }

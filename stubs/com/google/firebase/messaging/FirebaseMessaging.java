@@ -5,10 +5,10 @@ package com.google.firebase.messaging;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 public class FirebaseMessaging {
-    public int calls;
+  public int calls;
 
-    public static void e(FirebaseMessaging messaging, TaskCompletionSource<?> source) {
-        messaging.calls++;
-        source.trySetResult(null);
-    }
+  public static void e(FirebaseMessaging messaging, TaskCompletionSource<?> source) {
+    messaging.calls++;
+    source.trySetResult(null);
+  }
 }

@@ -2,8 +2,8 @@
 package io.flutter.embedding.android;
 
 public class KeyChannelResponder {
-    // Passes the framework's answer on to the key event's callback.
-    public static void a(KeyboardManager.Responder.OnKeyEventHandledCallback callback, boolean handled) {
-        callback.onKeyEventHandled(handled);
-    }
+  // Passes the framework's answer on to the key event's callback.
+  public static void a(KeyboardManager.Responder.OnKeyEventHandledCallback callback, boolean handled) {
+    callback.onKeyEventHandled(handled);
+  }
 }

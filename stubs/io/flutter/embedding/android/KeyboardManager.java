@@ -2,9 +2,9 @@
 package io.flutter.embedding.android;
 
 public class KeyboardManager {
-    public interface Responder {
-        interface OnKeyEventHandledCallback {
-            void onKeyEventHandled(boolean canHandleEvent);
-        }
+  public interface Responder {
+    interface OnKeyEventHandledCallback {
+      void onKeyEventHandled(boolean canHandleEvent);
     }
+  }
 }

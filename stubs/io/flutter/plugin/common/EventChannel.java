@@ -2,9 +2,9 @@
 package io.flutter.plugin.common;
 
 public final class EventChannel {
-    public interface EventSink {
-        void success(Object event);
+  public interface EventSink {
+    void success(Object event);
 
-        void error(String errorCode, String errorMessage, Object errorDetails);
-    }
+    void error(String errorCode, String errorMessage, Object errorDetails);
+  }
 }

@@ -4,17 +4,17 @@ package io.flutter.plugin.common;
 import java.util.Map;
 
 public final class MethodCall {
-    public final String method;
-    public final Object arguments;
+  public final String method;
+  public final Object arguments;
 
-    public MethodCall(String method, Object arguments) {
-        this.method = method;
-        this.arguments = arguments;
-    }
+  public MethodCall(String method, Object arguments) {
+    this.method = method;
+    this.arguments = arguments;
+  }
 
-    // The value under key when the arguments are a map; null when there are no arguments.
-    @SuppressWarnings("unchecked")
-    public <T> T argument(String key) {
-        return arguments == null ? null : (T) ((Map<?, ?>) arguments).get(key);
-    }
+  // The value under key when the arguments are a map; null when there are no arguments.
+  @SuppressWarnings("unchecked")
+  public <T> T argument(String key) {
+    return arguments == null ? null : (T) ((Map<?, ?>) arguments).get(key);
+  }
 }

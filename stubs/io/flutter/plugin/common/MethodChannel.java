@@ -5,22 +5,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MethodChannel {
-    // The calls sent to the Dart side, oldest first.
-    public final List<MethodCall> calls = new ArrayList<>();
+  // The calls sent to the Dart side, oldest first.
+  public final List<MethodCall> calls = new ArrayList<>();
 
-    public void invokeMethod(String method, Object arguments) {
-        calls.add(new MethodCall(method, arguments));
-    }
+  public void invokeMethod(String method, Object arguments) {
+    calls.add(new MethodCall(method, arguments));
+  }
 
-    public interface Result {
-        void success(Object result);
+  public interface Result {
+    void success(Object result);
 
-        void error(String errorCode, String errorMessage, Object errorDetails);
+    void error(String errorCode, String errorMessage, Object errorDetails);
 
-        void notImplemented();
-    }
+    void notImplemented();
+  }
 
-    public interface MethodCallHandler {
-        void onMethodCall(MethodCall call, Result result);
-    }
+  public interface MethodCallHandler {
+    void onMethodCall(MethodCall call, Result result);
+  }
 }

@@ -5,25 +5,25 @@ import io.flutter.plugin.common.BasicMessageChannel;
 import java.util.List;
 
 public class Messages {
-    public interface ImagePickerApi {
-        List<String> pickImages(Boolean allowMultiple);
+  public interface ImagePickerApi {
+    List<String> pickImages(Boolean allowMultiple);
 
-        List<String> pickVideos(Boolean allowMultiple);
+    List<String> pickVideos(Boolean allowMultiple);
 
-        List<String> retrieveLostResults();
+    List<String> retrieveLostResults();
 
-        static void a(ImagePickerApi api, Object message, BasicMessageChannel.Reply<Object> reply) {
-            List<?> args = (List<?>) message;
-            BasicMessageChannel.answer(reply, () -> api.pickImages((Boolean) args.get(0)));
-        }
-
-        static void c(ImagePickerApi api, Object message, BasicMessageChannel.Reply<Object> reply) {
-            List<?> args = (List<?>) message;
-            BasicMessageChannel.answer(reply, () -> api.pickVideos((Boolean) args.get(0)));
-        }
-
-        static void d(ImagePickerApi api, Object message, BasicMessageChannel.Reply<Object> reply) {
-            BasicMessageChannel.answer(reply, api::retrieveLostResults);
-        }
+    static void a(ImagePickerApi api, Object message, BasicMessageChannel.Reply<Object> reply) {
+      List<?> args = (List<?>) message;
+      BasicMessageChannel.answer(reply, () -> api.pickImages((Boolean) args.get(0)));
     }
+
+    static void c(ImagePickerApi api, Object message, BasicMessageChannel.Reply<Object> reply) {
+      List<?> args = (List<?>) message;
+      BasicMessageChannel.answer(reply, () -> api.pickVideos((Boolean) args.get(0)));
+    }
+
+    static void d(ImagePickerApi api, Object message, BasicMessageChannel.Reply<Object> reply) {
+      BasicMessageChannel.answer(reply, api::retrieveLostResults);
+    }
+  }
 }

@@ -5,41 +5,41 @@ import io.flutter.plugin.common.BasicMessageChannel;
 import java.util.List;
 
 public class Messages {
-    public interface PathProviderApi {
-        String getTemporaryPath();
+  public interface PathProviderApi {
+    String getTemporaryPath();
 
-        String getApplicationSupportPath();
+    String getApplicationSupportPath();
 
-        String getApplicationDocumentsPath();
+    String getApplicationDocumentsPath();
 
-        String getApplicationCachePath();
+    String getApplicationCachePath();
 
-        String getExternalStoragePath();
+    String getExternalStoragePath();
 
-        List<String> getExternalCachePaths();
+    List<String> getExternalCachePaths();
 
-        static void b(PathProviderApi api, Object message, BasicMessageChannel.Reply<Object> reply) {
-            BasicMessageChannel.answer(reply, api::getTemporaryPath);
-        }
-
-        static void c(PathProviderApi api, Object message, BasicMessageChannel.Reply<Object> reply) {
-            BasicMessageChannel.answer(reply, api::getApplicationSupportPath);
-        }
-
-        static void d(PathProviderApi api, Object message, BasicMessageChannel.Reply<Object> reply) {
-            BasicMessageChannel.answer(reply, api::getApplicationDocumentsPath);
-        }
-
-        static void e(PathProviderApi api, Object message, BasicMessageChannel.Reply<Object> reply) {
-            BasicMessageChannel.answer(reply, api::getApplicationCachePath);
-        }
-
-        static void f(PathProviderApi api, Object message, BasicMessageChannel.Reply<Object> reply) {
-            BasicMessageChannel.answer(reply, api::getExternalStoragePath);
-        }
-
-        static void g(PathProviderApi api, Object message, BasicMessageChannel.Reply<Object> reply) {
-            BasicMessageChannel.answer(reply, api::getExternalCachePaths);
-        }
+    static void b(PathProviderApi api, Object message, BasicMessageChannel.Reply<Object> reply) {
+      BasicMessageChannel.answer(reply, api::getTemporaryPath);
     }
+
+    static void c(PathProviderApi api, Object message, BasicMessageChannel.Reply<Object> reply) {
+      BasicMessageChannel.answer(reply, api::getApplicationSupportPath);
+    }
+
+    static void d(PathProviderApi api, Object message, BasicMessageChannel.Reply<Object> reply) {
+      BasicMessageChannel.answer(reply, api::getApplicationDocumentsPath);
+    }
+
+    static void e(PathProviderApi api, Object message, BasicMessageChannel.Reply<Object> reply) {
+      BasicMessageChannel.answer(reply, api::getApplicationCachePath);
+    }
+
+    static void f(PathProviderApi api, Object message, BasicMessageChannel.Reply<Object> reply) {
+      BasicMessageChannel.answer(reply, api::getExternalStoragePath);
+    }
+
+    static void g(PathProviderApi api, Object message, BasicMessageChannel.Reply<Object> reply) {
+      BasicMessageChannel.answer(reply, api::getExternalCachePaths);
+    }
+  }
 }

@@ -5,41 +5,41 @@ import io.flutter.plugin.common.BasicMessageChannel;
 import java.util.List;
 
 public class Messages {
-    public interface UrlLauncherApi {
-        Boolean canLaunchUrl(String url);
+  public interface UrlLauncherApi {
+    Boolean canLaunchUrl(String url);
 
-        Boolean launchUrl(String url);
+    Boolean launchUrl(String url);
 
-        Boolean openUrlInApp(String url);
+    Boolean openUrlInApp(String url);
 
-        Boolean supportsCustomTabs();
+    Boolean supportsCustomTabs();
 
-        void closeWebView();
+    void closeWebView();
 
-        static void a(UrlLauncherApi api, Object message, BasicMessageChannel.Reply<Object> reply) {
-            List<?> args = (List<?>) message;
-            BasicMessageChannel.answer(reply, () -> api.canLaunchUrl((String) args.get(0)));
-        }
-
-        static void b(UrlLauncherApi api, Object message, BasicMessageChannel.Reply<Object> reply) {
-            List<?> args = (List<?>) message;
-            BasicMessageChannel.answer(reply, () -> api.launchUrl((String) args.get(0)));
-        }
-
-        static void c(UrlLauncherApi api, Object message, BasicMessageChannel.Reply<Object> reply) {
-            List<?> args = (List<?>) message;
-            BasicMessageChannel.answer(reply, () -> api.openUrlInApp((String) args.get(0)));
-        }
-
-        static void d(UrlLauncherApi api, Object message, BasicMessageChannel.Reply<Object> reply) {
-            BasicMessageChannel.answer(reply, api::supportsCustomTabs);
-        }
-
-        static void e(UrlLauncherApi api, Object message, BasicMessageChannel.Reply<Object> reply) {
-            BasicMessageChannel.answer(reply, () -> {
-                api.closeWebView();
-                return null;
-            });
-        }
+    static void a(UrlLauncherApi api, Object message, BasicMessageChannel.Reply<Object> reply) {
+      List<?> args = (List<?>) message;
+      BasicMessageChannel.answer(reply, () -> api.canLaunchUrl((String) args.get(0)));
     }
+
+    static void b(UrlLauncherApi api, Object message, BasicMessageChannel.Reply<Object> reply) {
+      List<?> args = (List<?>) message;
+      BasicMessageChannel.answer(reply, () -> api.launchUrl((String) args.get(0)));
+    }
+
+    static void c(UrlLauncherApi api, Object message, BasicMessageChannel.Reply<Object> reply) {
+      List<?> args = (List<?>) message;
+      BasicMessageChannel.answer(reply, () -> api.openUrlInApp((String) args.get(0)));
+    }
+
+    static void d(UrlLauncherApi api, Object message, BasicMessageChannel.Reply<Object> reply) {
+      BasicMessageChannel.answer(reply, api::supportsCustomTabs);
+    }
+
+    static void e(UrlLauncherApi api, Object message, BasicMessageChannel.Reply<Object> reply) {
+      BasicMessageChannel.answer(reply, () -> {
+        api.closeWebView();
+        return null;
+      });
+    }
+  }
 }

@@ -4,15 +4,15 @@ package io.flutter.plugins.videoplayer;
 import io.flutter.plugin.common.BasicMessageChannel;
 
 public interface VideoPlayerInstanceApi {
-    void play();
+  void play();
 
-    // Kotlin's companion: static here, so Kotlin and Java both call X.Companion.m(...).
-    final class Companion {
-        public static void i(VideoPlayerInstanceApi api, Object message, BasicMessageChannel.Reply<Object> reply) {
-            BasicMessageChannel.answer(reply, () -> {
-                api.play();
-                return null;
-            });
-        }
+  // Kotlin's companion: static here, so Kotlin and Java both call X.Companion.m(...).
+  final class Companion {
+    public static void i(VideoPlayerInstanceApi api, Object message, BasicMessageChannel.Reply<Object> reply) {
+      BasicMessageChannel.answer(reply, () -> {
+        api.play();
+        return null;
+      });
     }
+  }
 }

@@ -5,10 +5,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class JavaScriptChannel {
-    // The messages the page posted, oldest first.
-    public final List<String> messages = new ArrayList<>();
+  // The messages the page posted, oldest first.
+  public final List<String> messages = new ArrayList<>();
 
-    public static void a(JavaScriptChannel channel, String message) {
-        channel.messages.add(message);
-    }
+  public static void a(JavaScriptChannel channel, String message) {
+    channel.messages.add(message);
+  }
 }

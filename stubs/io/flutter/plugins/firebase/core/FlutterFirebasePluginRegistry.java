@@ -4,8 +4,8 @@ package io.flutter.plugins.firebase.core;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 public class FlutterFirebasePluginRegistry {
-    // Completes source once the plugins are done.
-    public static void a(TaskCompletionSource<?> source) {
-        source.trySetResult(null);
-    }
+  // Completes source once the plugins are done.
+  public static void a(TaskCompletionSource<?> source) {
+    source.trySetResult(null);
+  }
 }

@@ -7,11 +7,11 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 public class FlutterFirebaseMessagingBackgroundService {
-    // The intents handed over for background handling.
-    public static final List<Intent> queue = new ArrayList<>();
+  // The intents handed over for background handling.
+  public static final List<Intent> queue = new ArrayList<>();
 
-    public static void a(Intent intent, CountDownLatch latch) {
-        queue.add(intent);
-        latch.countDown();
-    }
+  public static void a(Intent intent, CountDownLatch latch) {
+    queue.add(intent);
+    latch.countDown();
+  }
 }
