@@ -176,8 +176,8 @@ public final class RendererSwitcher {
 
   /**
    * Returns 1 when there is nothing left to do, 3 when the renderer was re-enabled on the new
-   * period, and 0 while it still has to finish reading. Mid-transition the side being swapped out
-   * is skipped: the primary in states 2 and 4, the secondary in state 3.
+   * period, and 0 while it has read its stream to the end but not yet ended. Mid-transition the
+   * side being swapped out is skipped: the primary in states 2 and 4, the secondary in state 3.
    */
   public final int updateRendererState(Renderer renderer, MediaPeriodHolder nextPlayingPeriodHolder,
       TrackSelectorResult trackSelectorResult, SwitchState switchState) throws RendererException {
@@ -204,7 +204,7 @@ public final class RendererSwitcher {
     if (rendererEnabled && i3 == 0) {
       return 1;
     }
-    if (!renderer.isEnded()) {
+    if (!renderer.isReadingFinished()) {
       TrackSelection selection = trackSelectorResult.selections[this.rendererIndex];
       int length;
       // A null selection yields zero formats, so the loop never dereferences it.
@@ -222,7 +222,7 @@ public final class RendererSwitcher {
       renderer.enable(formats, newStream, nextPlayingPeriodHolder.getStartPositionUs(), nextPlayingPeriodHolder.offsetUs, nextPlayingPeriodHolder.info.periodId);
       return 3;
     }
-    if (!renderer.isReadingFinished()) {
+    if (!renderer.isEnded()) {
       return 0;
     }
     disableRenderer(renderer, switchState);

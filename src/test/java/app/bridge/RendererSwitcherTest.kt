@@ -42,8 +42,8 @@ class RendererSwitcherTest {
         val r = mutableListOf(u(null), u(p)); p.on(b); s.on(b)
         state = 2; r += u(p); state = 3; r += u(s); state = 0
         r += u(p); assertEquals(listOf(a, 2, 100L, n.info.periodId), listOf(p.stream, p.formats.size, p.positionUs, p.periodId))
-        r += u(p); p.on(b); p.ended = true; r += u(p)
-        primaryPendingReset = true; p.readingPositionUs = Long.MIN_VALUE; r += u(p)
+        r += u(p); p.on(b, true); r += u(p)
+        primaryPendingReset = true; p.ended = true; r += u(p)
         secondaryPendingReset = true; val q = listOf(p.state, p.resets); updateActiveState()
         s.on(b, true); s.ended = true; r += u(s, TrackSelectorResult(null))
         assertEquals(listOf(1, 1, 1, 1, 3, 1, 0, 1, 1, 0, 0, 1, 0, 1), r + q + p.resets + s.state + s.resets)
