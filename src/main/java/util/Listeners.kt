@@ -1,6 +1,5 @@
 package util
 
-import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import media.FlagSet
@@ -31,8 +30,5 @@ class PlaybackThread(looper: Looper) : Handler(looper)
 class Clock
 
 object Constants {
-    @JvmField
-    val INFO = "${Build.DEVICE}, ${Build.MODEL}, ${Build.MANUFACTURER}, ${Build.VERSION.SDK_INT}"
-
     fun clamp(value: Long, min: Long, max: Long) = maxOf(min, minOf(value, max))
 }

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.ResultReceiver;
 
 public class HiddenActivity extends Activity {
-  public static int c;
   public ResultReceiver resultReceiver;
 
   public void setupFailure(ResultReceiver receiver, String type, String message) {

@@ -3,9 +3,6 @@ package app.bridge;
 import android.location.Location;
 import android.view.View;
 
-import androidx.credentials.playservices.HiddenActivity;
-
-import com.baseflow.geolocator.GeolocatorLocationService;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -68,7 +65,6 @@ public final class CallbackAdapter2 implements Session.Callback, Listeners.Pipel
 
   @Override
   public void onLocation(Location loc) {
-    int serviceFlag = GeolocatorLocationService.k;
     HashMap map = LocationMapper.toMap(loc);
     ((EventChannel.EventSink) target).success(map);
   }
@@ -142,7 +138,6 @@ public final class CallbackAdapter2 implements Session.Callback, Listeners.Pipel
   public void onSuccess(final Object aObject) {
     switch(kind) {
       case 3:
-        int code = HiddenActivity.c;
         ((handlers.Callback) target).invoke(aObject);
         break;
       case 4:

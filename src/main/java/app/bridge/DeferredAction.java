@@ -30,7 +30,6 @@ import source.StateHolder;
 import source.Task;
 import toasts.ToastHolder;
 import tuples.Pair;
-import util.Constants;
 import util.PlaybackThread;
 import util.Session;
 
@@ -52,13 +51,11 @@ public final class DeferredAction implements Runnable {
       case 0:
         PlayerHolder holder = (PlayerHolder) this.target;
         Context context = holder.context;
-        String info = Constants.INFO;
         // AudioManager returns -1 when no session id can be generated. In that case 0 is stored
         // instead.
         int generateAudioSessionId = AudioManagers.getAudioManager(context).generateAudioSessionId();
         boolean generated = generateAudioSessionId != -1;
-        int counter = 0;
-        Integer sessionId = generated ? generateAudioSessionId : counter;
+        Integer sessionId = generated ? generateAudioSessionId : 0;
         Session session = holder.session;
         // The id is stored before posting, so the session keeps it even if the message is never
         // delivered.
