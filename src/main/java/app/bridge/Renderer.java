@@ -24,13 +24,13 @@ public interface Renderer extends RendererMessage.Listener {
   boolean hasReadStreamToEnd();
   RendererCapabilities getCapabilities();
   SampleStream getStream();
-  void enable(Format[] formats, SampleStream stream, long positionUs, long offsetUs, RendererCallbacks.Listener host) throws RendererException;
+  void enable(Format[] formats, SampleStream stream, long positionUs, long offsetUs, RendererCallbacks.Listener periodId) throws RendererException;
   void maybeThrowStreamError() throws IOException;
   boolean isReadingFinished();
   boolean isReady();
   boolean isEnded();
   String getName();
-  void handleMessage(int messageType, Payload message, Clock cache);
+  void handleMessage(int messageType, Payload message, Clock clock);
   void start() throws RendererException;
   void render(long positionUs, long elapsedRealtimeUs) throws RendererException;
   void stop();
@@ -40,13 +40,13 @@ public interface Renderer extends RendererMessage.Listener {
   /**
    * Does nothing unless overridden.
    */
-  default void release(){};
+  default void release() {}
 
   long getReadingPositionUs();
 
   int getTrackType();
-  void setStreamPosition(long playbackPosition, boolean restartAnalogClock) throws RendererException;
-  void startStream(MediaPeriodInfo log, Format[] newPositionUs2, SampleStream runnable, boolean metrics, boolean startPositionUs, long mediaPeriodPositionUs, long analyticsCollector, RendererCallbacks.Listener tryFilter) throws RendererException;
+  void setStreamPosition(long positionUs, boolean joining) throws RendererException;
+  void startStream(MediaPeriodInfo info, Format[] formats, SampleStream stream, boolean joining, boolean mayRenderStartOfStream, long positionUs, long offsetUs, RendererCallbacks.Listener periodId) throws RendererException;
 
   default void setPlaybackSpeed(float currentPlaybackSpeed, float targetPlaybackSpeed) throws RendererException {
 
