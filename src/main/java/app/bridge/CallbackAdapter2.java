@@ -51,7 +51,6 @@ public final class CallbackAdapter2 implements Session.Callback, Listeners.Pipel
   public void onStateChanged(Object oldState, Object newState) {
     // newState must be a non-null Integer session id, or unboxing throws.
     Integer sessionId = (Integer) newState;
-    int intValue = sessionId;
     PlayerHolder holder = (PlayerHolder) target;
     // Checks the thread before any message goes out.
     holder.checkThread();
@@ -59,7 +58,7 @@ public final class CallbackAdapter2 implements Session.Callback, Listeners.Pipel
     // 21.
     holder.sendMessage(1, 10, sessionId);
     holder.sendMessage(2, 10, sessionId);
-    AudioSessionIdEvent event = new AudioSessionIdEvent(intValue);
+    AudioSessionIdEvent event = new AudioSessionIdEvent(sessionId);
     holder.listeners.sendEvent(21, event);
   }
 
@@ -135,17 +134,17 @@ public final class CallbackAdapter2 implements Session.Callback, Listeners.Pipel
   }
 
   @Override
-  public void onSuccess(final Object aObject) {
+  public void onSuccess(final Object result) {
     switch(kind) {
       case 3:
-        ((handlers.Callback) target).invoke(aObject);
+        ((handlers.Callback) target).invoke(result);
         break;
       case 4:
-        ((hooks.Callback) target).invoke(aObject);
+        ((hooks.Callback) target).invoke(result);
         break;
       default:
         // For kinds other than 3 and 4 the result must be null or a Void, or the cast throws.
-        GoogleSignInPlugin.Delegate.f((functions.Delegate) target, (Void) aObject);
+        GoogleSignInPlugin.Delegate.f((functions.Delegate) target, (Void) result);
     }
   }
 

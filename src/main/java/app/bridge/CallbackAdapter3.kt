@@ -70,24 +70,24 @@ class CallbackAdapter3(target: Any?, kind: Int) :
         Notifier.consume(timeUs, data, (target as SeiReader).outputs)
     }
 
-    fun commitContent(f: InputContentInfo, a: Int, b: Bundle?): Boolean {
-        var bundle: Bundle? = b
+    fun commitContent(inputContentInfo: InputContentInfo, flags: Int, opts: Bundle?): Boolean {
+        var bundle: Bundle? = opts
         val sdk = Build.VERSION.SDK_INT
         // flag 1: the receiver needs a read permission for the content URI
-        if (sdk >= 25 && (a and 1) != 0) {
+        if (sdk >= 25 && (flags and 1) != 0) {
             try {
-                f.impl.requestPermission()
+                inputContentInfo.impl.requestPermission()
             } catch (e: Exception) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e)
                 return false
             }
-            val parcelable = f.impl.inputContentInfo() as Parcelable
+            val parcelable = inputContentInfo.impl.inputContentInfo() as Parcelable
             // The caller's bundle is copied, not written to, so the extra never reaches the
             // caller's own Bundle.
-            bundle = if (b == null) Bundle() else Bundle(b)
+            bundle = if (opts == null) Bundle() else Bundle(opts)
             bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable)
         }
-        val impl = f.impl
+        val impl = inputContentInfo.impl
         val data = ClipData(impl.description, ClipData.Item(impl.contentUri()))
         val builder: ContentPayload.Builder
         // source 2: content coming from the input method
@@ -132,21 +132,21 @@ class CallbackAdapter3(target: Any?, kind: Int) :
     }
 
     override fun onMessage(
-        a1: Any?,
-        a2: BasicMessageChannel.Reply<Any>
+        message: Any?,
+        reply: BasicMessageChannel.Reply<Any>
     ) {
         // Kinds 11 to 15 pick a host API. Any other kind falls through to the shared preferences
         // API.
         when (kind) {
-            11 -> GeneratedAndroidFirebaseAuth.MultiFactorTotpHostApi.c(target as GeneratedAndroidFirebaseAuth.MultiFactorTotpHostApi, a1, a2)
-            12 -> GeneratedAndroidFirebaseAuth.MultiFactorUserHostApi.c(target as GeneratedAndroidFirebaseAuth.MultiFactorUserHostApi, a1, a2)
-            13 -> GoogleSignInApi.Companion.g(target as GoogleSignInApi, a1, a2)
-            14 -> Messages.PathProviderApi.g(target as Messages.PathProviderApi, a1, a2)
+            11 -> GeneratedAndroidFirebaseAuth.MultiFactorTotpHostApi.c(target as GeneratedAndroidFirebaseAuth.MultiFactorTotpHostApi, message, reply)
+            12 -> GeneratedAndroidFirebaseAuth.MultiFactorUserHostApi.c(target as GeneratedAndroidFirebaseAuth.MultiFactorUserHostApi, message, reply)
+            13 -> GoogleSignInApi.Companion.g(target as GoogleSignInApi, message, reply)
+            14 -> Messages.PathProviderApi.g(target as Messages.PathProviderApi, message, reply)
             15 -> io.flutter.plugins.quickactions.Messages.AndroidQuickActionsApi.c(
-                target as io.flutter.plugins.quickactions.Messages.AndroidQuickActionsApi, a1, a2)
+                target as io.flutter.plugins.quickactions.Messages.AndroidQuickActionsApi, message, reply)
 
             else -> io.flutter.plugins.sharedpreferences.Messages.SharedPreferencesApi.h(
-                target as io.flutter.plugins.sharedpreferences.Messages.SharedPreferencesApi, a1, a2)
+                target as io.flutter.plugins.sharedpreferences.Messages.SharedPreferencesApi, message, reply)
         }
     }
 
@@ -155,44 +155,44 @@ class CallbackAdapter3(target: Any?, kind: Int) :
      * A failed task and a null settings result both reply with the same location-services-disabled
      * error.
      */
-    override fun onComplete(p0: Task<Any>) {
-        val successful = p0.isSuccessful
-        val b = target as LocationError
+    override fun onComplete(task: Task<Any>) {
+        val successful = task.isSuccessful
+        val request = target as LocationError
         val locationServicesDisabled = ErrorListener.locationServicesDisabled
         if (!successful) {
             val errorCode = locationServicesDisabled.toString()
             val errorCodeName = locationServicesDisabled.toDescription()
-            b.result.error(errorCode, errorCodeName, null)
+            request.result.error(errorCode, errorCodeName, null)
             return
         }
         // The result is read only after the success check, because reading the result of a failed
         // Task throws.
-        val response = p0.result as SettingsResponse?
+        val response = task.result as SettingsResponse?
         if (response != null) {
             val states = response.data.states
             // Null states count as neither GPS nor network being usable, so the reply is false.
             val gpsUsable = states != null && states.gpsUsable
             val networkUsable = states != null && states.networkUsable
             val deviceSupported: Boolean = gpsUsable || networkUsable
-            b.result.success(deviceSupported)
+            request.result.success(deviceSupported)
             return
         }
         val errorCode = locationServicesDisabled.toString()
         val errorCodeName = locationServicesDisabled.toDescription()
-        b.result.error(errorCode, errorCodeName, null)
+        request.result.error(errorCode, errorCodeName, null)
     }
 
-    override fun onFailure(p0: Exception) {
-        val c: String = if (p0 is ApiException) {
+    override fun onFailure(e: Exception) {
+        val type: String = if (e is ApiException) {
             // Only an ApiException whose status code is in retryableCodes maps to
             // CREATE_INTERRUPTED. Everything else is CREATE_UNKNOWN.
-            if (StatusCodes.retryableCodes.contains(p0.statusCode)) "CREATE_INTERRUPTED"
+            if (StatusCodes.retryableCodes.contains(e.statusCode)) "CREATE_INTERRUPTED"
             else "CREATE_UNKNOWN"
         } else "CREATE_UNKNOWN"
 
         val activity = target as HiddenActivity
         // The receiver must already be set, or `!!` throws before anything is reported.
         val receiver = activity.resultReceiver!!
-        activity.setupFailure(receiver, c, "During create public key credential, fido registration failure: " + p0.message)
+        activity.setupFailure(receiver, type, "During create public key credential, fido registration failure: " + e.message)
     }
 }

@@ -95,7 +95,6 @@ class CallbackAdapter4(val ref: Any?, val kind: Int) : Pipeline.PipelineListener
     }
 
     override fun onFailure(e: Exception) {
-        val target = ref
         // Kind 3 reports to the HiddenActivity. Every other kind goes to the sign-in Delegate.
         when (kind) {
             3 -> {
@@ -111,12 +110,12 @@ class CallbackAdapter4(val ref: Any?, val kind: Int) : Pipeline.PipelineListener
                 } else {
                     "GET_NO_CREDENTIALS"
                 }
-                val activity = target as HiddenActivity
+                val activity = ref as HiddenActivity
                 // The !! throws before anything is reported if this field is null.
                 val receiver: ResultReceiver = activity.resultReceiver!!
                 activity.setupFailure(receiver, type, "During begin sign in, failure response from one tap: " + e.message)
             }
-            else -> GoogleSignInPlugin.Delegate.a(target as Delegate, e)
+            else -> GoogleSignInPlugin.Delegate.a(ref as Delegate, e)
         }
     }
 
@@ -146,13 +145,12 @@ class CallbackAdapter4(val ref: Any?, val kind: Int) : Pipeline.PipelineListener
     }
 
     override fun onSuccess(result: Any?) {
-        val target = ref
         when (kind) {
             // Kinds 2 and 5 pass the result on. Every other kind discards it and answers
             // success(null).
-            2 -> (target as SuccessHandler).invoke(result)
-            5 -> (target as SuccessAction).invoke(result)
-            else -> ((target as PendingCall).result as MethodChannel.Result).success(null)
+            2 -> (ref as SuccessHandler).invoke(result)
+            5 -> (ref as SuccessAction).invoke(result)
+            else -> ((ref as PendingCall).result as MethodChannel.Result).success(null)
         }
     }
 }

@@ -22,30 +22,29 @@ public final class ConcatenatedTimeline extends Timeline {
 
   public ConcatenatedTimeline(MediaSource[] sources, Object[] uids, ShuffleOrder shuffleOrder) {
     super(shuffleOrder);
-    int i3 = 0;
+    int index = 0;
     int length = sources.length;
     this.sources = sources;
     this.uids = uids;
     this.uidToIndex = new HashMap<>();
     this.durationOffsets = new int[length];
     this.periodOffsets = new int[length];
-    int i1 = 0;
-    int i2 = 0;
+    int periodCount = 0;
+    int durationUs = 0;
     for (MediaSource source : sources) {
-      this.sources[i3] = source;
       // Offsets are stored before this source's own values are added, so the first entry is always
       // 0. For example, period counts 2, 3 and 1 give periodOffsets 0, 2 and 5, and
       // totalPeriodCount 6.
-      this.periodOffsets[i3] = i1;
-      this.durationOffsets[i3] = i2;
-      i1 += source.getPeriodCount();
-      i2 += this.sources[i3].getDurationUs();
+      this.periodOffsets[index] = periodCount;
+      this.durationOffsets[index] = durationUs;
+      periodCount += source.getPeriodCount();
+      durationUs += source.getDurationUs();
       // If two sources share a uid, the later index overwrites the earlier one in the map.
-      this.uidToIndex.put(uids[i3], i3);
-      i3++;
+      this.uidToIndex.put(uids[index], index);
+      index++;
     }
-    this.totalPeriodCount = i1;
-    this.totalDurationUs = i2;
+    this.totalPeriodCount = periodCount;
+    this.totalDurationUs = durationUs;
   }
 
   /**
@@ -69,14 +68,14 @@ public final class ConcatenatedTimeline extends Timeline {
   }
 
   private static Object[] getUids(List mediaItems) {
-    Object[] objectArr = new Object[mediaItems.size()];
+    Object[] uids = new Object[mediaItems.size()];
     Iterator it = mediaItems.iterator();
     int i = 0;
     while (it.hasNext()) {
-      objectArr[i] = ((MediaItem) it.next()).getUid();
+      uids[i] = ((MediaItem) it.next()).getUid();
       i++;
     }
-    return objectArr;
+    return uids;
   }
 
   @Override

@@ -83,8 +83,7 @@ public final class DeferredAction implements Runnable {
         }
         return;
       case 4:
-        AudioPlayerHolder audioPlayerHolder = (AudioPlayerHolder) this.target;
-        audioPlayerHolder.getCallback().onError(new ActivityRequiredException("Failed to launch the selector UI. Hint: ensure the `context` parameter is an Activity-based context."));
+        ((AudioPlayerHolder) this.target).getCallback().onError(new ActivityRequiredException("Failed to launch the selector UI. Hint: ensure the `context` parameter is an Activity-based context."));
         return;
       case 5:
         ((androidx.appcompat.widget.M_2) this.target).a();
@@ -101,8 +100,7 @@ public final class DeferredAction implements Runnable {
 
         return;
       case 8:
-        FirebaseInstallations firebaseInstallations = (FirebaseInstallations) this.target;
-        FirebaseInstallations.d(firebaseInstallations);
+        FirebaseInstallations.d((FirebaseInstallations) this.target);
         return;
       case 9:
         CameraPreview.a(((CameraPreview$c) this.target).this$0);
@@ -148,8 +146,7 @@ public final class DeferredAction implements Runnable {
         return;
       default:
         // Any other opcode expects a ToastHolder. A null toast is skipped.
-        ToastHolder holder2 = (ToastHolder) this.target;
-        Toast toast = holder2.toast;
+        Toast toast = ((ToastHolder) this.target).toast;
         if (toast != null) {
           toast.show();
         }

@@ -16,16 +16,13 @@ public final class EventForwarder implements Listeners.EventCallback, Listeners.
 
   @Override
   public void onEvents(Object listener, FlagSet flags) {
-    Player.PlayerListener event = (Player.PlayerListener) listener;
-    PlayerHolder holder = player;
-    // Events are reported against holder.wrapper, not the holder itself.
-    event.onEvents(holder.wrapper, new Player.Events(flags));
+    // Events are reported against the holder's wrapper, not the holder itself.
+    ((Player.PlayerListener) listener).onEvents(player.wrapper, new Player.Events(flags));
   }
 
   @Override
   public void invoke(Object listener) {
-    Player.PlayerListener event = (Player.PlayerListener) listener;
     // The commands are read when invoked, so each listener gets the current value.
-    event.onAvailableCommandsChanged(player.availableCommands);
+    ((Player.PlayerListener) listener).onAvailableCommandsChanged(player.availableCommands);
   }
 }

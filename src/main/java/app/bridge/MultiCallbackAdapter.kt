@@ -53,11 +53,11 @@ class MultiCallbackAdapter(
     @Throws(IOException::class)
     fun sendRequest(request: CctBackend.BackendRequest): CctBackend.BackendResponse {
         val backend = target as CctBackend
-        val TAG = Logger.tag("CctTransportBackend")
-        val loggable = Log.isLoggable(TAG, 4)
+        val tag = Logger.tag("CctTransportBackend")
+        val loggable = Log.isLoggable(tag, 4)
         val url = request.url
         if (loggable) {
-            Log.i(TAG, String.format("Making request to: %s", url))
+            Log.i(tag, String.format("Making request to: %s", url))
         }
         val connection = url.openConnection() as HttpURLConnection
         // The connect timeout is 30 seconds. The read timeout comes from the backend.
@@ -136,17 +136,17 @@ class MultiCallbackAdapter(
     override fun accept(obj: Any?) {
         // Every event is queued. It is written immediately when no cutoff is set (the sentinel
         // value) or when it ends at or after the cutoff. Events ending earlier are only queued.
-        val arg = obj as Event
+        val record = obj as Event
         val uploader = target as Uploader
         val event = Uploader.PendingEvent(
-            EventEncoder.encode(arg.duration, arg.items),
-            arg.startTime)
+            EventEncoder.encode(record.duration, record.items),
+            record.startTime)
         uploader.queue.add(event)
         if (uploader.cutoffTime == -9223372036854775807L) {
             uploader.write(event)
             return
         }
-        if (arg.endTime >= uploader.cutoffTime) {
+        if (record.endTime >= uploader.cutoffTime) {
             uploader.write(event)
         }
     }
@@ -156,17 +156,17 @@ class MultiCallbackAdapter(
             // The type must be parameterized with a concrete class as its first argument. For
             // example, `EnumSet<Color>` produces an empty set of Color. Any other type throws.
             2 -> {
-                val type: Type = target as Type
+                val type = target as Type
                 if (type !is ParameterizedType) {
                     throw RuntimeFailure("Invalid EnumSet type: " + type.toString())
                 }
-                val typeArg1 = type.actualTypeArguments[0]
-                if (typeArg1 !is Class<*>) {
+                val elementType = type.actualTypeArguments[0]
+                if (elementType !is Class<*>) {
                     throw RuntimeFailure("Invalid EnumSet type: " + type.toString())
                 }
                 // the enum type is only known at runtime
                 @Suppress("UNCHECKED_CAST")
-                return EnumSet.noneOf(typeArg1 as Class<Nothing>)
+                return EnumSet.noneOf(elementType as Class<Nothing>)
             }
             else -> {
                 // For other kinds, `target` is the error message.
@@ -179,10 +179,10 @@ class MultiCallbackAdapter(
         val listener = obj as Player.PlayerListener
         when (kind) {
             0 -> {
-                val events = target as PlayerState
+                val state = target as PlayerState
                 // Both loading callbacks receive the same value.
-                listener.onLoadingChanged(events.isLoading)
-                listener.onIsLoadingChanged(events.isLoading)
+                listener.onLoadingChanged(state.isLoading)
+                listener.onIsLoadingChanged(state.isLoading)
                 return
             }
             else -> {

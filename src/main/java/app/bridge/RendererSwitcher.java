@@ -76,16 +76,11 @@ public final class RendererSwitcher {
    * Returns 0 to 2. A null secondary counts as inactive.
    */
   public final int countActiveRenderers() {
-    int count;
-    int i;
-    count = isActive(this.primaryRenderer) ? 1 : 0;
-    Renderer renderer = this.secondaryRenderer;
-    if (renderer != null && isActive(renderer)) {
-      i = 1;
-    } else {
-      i = 0;
+    int count = isActive(this.primaryRenderer) ? 1 : 0;
+    if (this.secondaryRenderer != null && isActive(this.secondaryRenderer)) {
+      count++;
     }
-    return count + i;
+    return count;
   }
 
   /**
@@ -96,13 +91,11 @@ public final class RendererSwitcher {
     if (mediaPeriodHolder != null) {
       SampleStream stream = mediaPeriodHolder.sampleStreams[this.rendererIndex];
       if (stream != null) {
-        Renderer renderer = this.primaryRenderer;
-        if (renderer.getStream() == stream) {
-          return renderer;
+        if (this.primaryRenderer.getStream() == stream) {
+          return this.primaryRenderer;
         }
-        Renderer renderer2 = this.secondaryRenderer;
-        if (renderer2 != null && renderer2.getStream() == stream) {
-          return renderer2;
+        if (this.secondaryRenderer != null && this.secondaryRenderer.getStream() == stream) {
+          return this.secondaryRenderer;
         }
       }
     }
@@ -116,29 +109,28 @@ public final class RendererSwitcher {
    */
   public final boolean canReplaceRenderer(MediaPeriodHolder mediaPeriodHolder, Renderer activeRenderer) {
     if (activeRenderer != null) {
-      SampleStream[] sampleStreams = mediaPeriodHolder.sampleStreams;
-      SampleStream stream = sampleStreams[this.rendererIndex];
-      SampleStream stream2 = activeRenderer.getStream();
-      if (stream2 != null) {
-        if (stream2 == stream) {
+      SampleStream stream = mediaPeriodHolder.sampleStreams[this.rendererIndex];
+      SampleStream activeStream = activeRenderer.getStream();
+      if (activeStream != null) {
+        if (activeStream == stream) {
           if (stream == null || activeRenderer.hasReadStreamToEnd()) {
             return true;
           }
-          MediaPeriodHolder mediaPeriodHolder2 = mediaPeriodHolder.next;
+          MediaPeriodHolder nextPeriodHolder = mediaPeriodHolder.next;
           // A final period can be left early once the next period is prepared. Custom and
           // passthrough renderers qualify right away; others qualify once reading reaches the next
           // period's start.
-          if (mediaPeriodHolder.info.isFinal && mediaPeriodHolder2 != null && mediaPeriodHolder2.prepared) {
+          if (mediaPeriodHolder.info.isFinal && nextPeriodHolder != null && nextPeriodHolder.prepared) {
             if (activeRenderer instanceof CustomRenderer || activeRenderer instanceof PassthroughRenderer) {
               return true;
             }
-            if (activeRenderer.getReadingPositionUs() >= mediaPeriodHolder2.getStartPositionUs()) {
+            if (activeRenderer.getReadingPositionUs() >= nextPeriodHolder.getStartPositionUs()) {
               return true;
             }
           }
         }
-        MediaPeriodHolder mediaPeriodHolder3 = mediaPeriodHolder.next;
-        if (mediaPeriodHolder3 == null || mediaPeriodHolder3.sampleStreams[this.rendererIndex] != activeRenderer.getStream()) {
+        MediaPeriodHolder nextPeriodHolder = mediaPeriodHolder.next;
+        if (nextPeriodHolder == null || nextPeriodHolder.sampleStreams[this.rendererIndex] != activeStream) {
           return false;
         }
       }
@@ -151,8 +143,7 @@ public final class RendererSwitcher {
   }
 
   public final boolean hasActiveRenderer() {
-    int i = this.state;
-    if (i == 0 || i == 2 || i == 4) {
+    if (this.state == 0 || this.state == 2 || this.state == 4) {
       return isActive(this.primaryRenderer);
     }
     return this.secondaryRenderer.getState() != 0;
@@ -184,24 +175,16 @@ public final class RendererSwitcher {
     if (renderer == null || renderer.getState() == 0) {
       return 1;
     }
-    Renderer renderer2 = this.primaryRenderer;
-    if (renderer == renderer2) {
-      int i = this.state;
-      if (i == 2 || i == 4) {
-        return 1;
-      }
+    if (renderer == this.primaryRenderer && (this.state == 2 || this.state == 4)) {
+      return 1;
     }
     if (renderer == this.secondaryRenderer && this.state == 3) {
       return 1;
     }
-    SampleStream stream = renderer.getStream();
     SampleStream[] sampleStreams = nextPlayingPeriodHolder.sampleStreams;
-    SampleStream stream2 = sampleStreams[this.rendererIndex];
-    int i2 = 0;
-    int i3 = stream != stream2 ? 1 : 0;
     boolean rendererEnabled = trackSelectorResult.isRendererEnabled(this.rendererIndex);
     // The renderer is enabled and already reading this period's stream, so nothing changes.
-    if (rendererEnabled && i3 == 0) {
+    if (rendererEnabled && renderer.getStream() == sampleStreams[this.rendererIndex]) {
       return 1;
     }
     if (!renderer.isReadingFinished()) {
@@ -214,8 +197,8 @@ public final class RendererSwitcher {
         length = 0;
       }
       Format[] formats = new Format[length];
-      for (; i2 < length; i2++) {
-        formats[i2] = selection.getFormat(i2);
+      for (int i = 0; i < length; i++) {
+        formats[i] = selection.getFormat(i);
       }
       // Throws if the next period has no stream at this index.
       SampleStream newStream = Objects.requireNonNull(sampleStreams[this.rendererIndex]);
@@ -227,9 +210,9 @@ public final class RendererSwitcher {
     }
     disableRenderer(renderer, switchState);
     // Resets are applied only when the track is disabled or a transition is under way. renderer ==
-    // renderer2 picks the primary's flag.
+    // primaryRenderer picks the primary's flag.
     if (!rendererEnabled || isTransitioning()) {
-      resetRenderer(renderer == renderer2);
+      resetRenderer(renderer == this.primaryRenderer);
     }
     return 1;
   }
@@ -241,8 +224,7 @@ public final class RendererSwitcher {
     if (!isActive(this.primaryRenderer)) {
       resetRenderer(true);
     }
-    Renderer renderer = this.secondaryRenderer;
-    if (renderer == null || renderer.getState() != 0) {
+    if (this.secondaryRenderer == null || this.secondaryRenderer.getState() != 0) {
       return;
     }
     resetRenderer(false);
@@ -253,14 +235,12 @@ public final class RendererSwitcher {
    * started in state 3.
    */
   public final void startRenderer() throws RendererException {
-    Renderer renderer = this.primaryRenderer;
-    if (renderer.getState() == 1 && this.state != 4) {
-      renderer.start();
+    if (this.primaryRenderer.getState() == 1 && this.state != 4) {
+      this.primaryRenderer.start();
       return;
     }
-    Renderer renderer2 = this.secondaryRenderer;
-    if (renderer2 != null && renderer2.getState() == 1 && this.state != 3) {
-      renderer2.start();
+    if (this.secondaryRenderer != null && this.secondaryRenderer.getState() == 1 && this.state != 3) {
+      this.secondaryRenderer.start();
     }
   }
 }

@@ -187,16 +187,15 @@ class ResultAdapter(val ref: Any?, val kind: Int) : Pipeline.PipelineListener<An
     }
 
     override fun onSuccess(result: Any?) {
-        val target = ref
         // Kind 10 expects a Location. The default branch casts the result to Void?, so only null
         // is accepted there.
         when (kind) {
             7 -> CredentialProviderPlayServicesImpl.`$r8$lambda$wBiSTxUbOhG0ep8ucfM6ivfiSz8`(
-                target as `CredentialProviderPlayServicesImpl$e`, result
+                ref as `CredentialProviderPlayServicesImpl$e`, result
             )
-            8 -> (target as ResultHandler).invoke(result)
-            10 -> (target as LocationTracker).onLocation(result as Location)
-            else -> GoogleSignInPlugin.Delegate.d(target as Delegate, result as Void?)
+            8 -> (ref as ResultHandler).invoke(result)
+            10 -> (ref as LocationTracker).onLocation(result as Location)
+            else -> GoogleSignInPlugin.Delegate.d(ref as Delegate, result as Void?)
         }
     }
 

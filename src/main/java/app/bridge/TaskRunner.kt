@@ -48,13 +48,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 /**
  * Runnable whose work is selected by [kind]; [owner] and [arg] are the captured values.
  */
-class TaskRunner(kind: Int, owner: Any?, arg: Any?) : Runnable {
-    val kind: Int = kind
-
-    val owner: Any? = owner
-
-    val arg: Any? = arg
-
+class TaskRunner(val kind: Int, val owner: Any?, val arg: Any?) : Runnable {
     override fun run() {
         when (kind) {
             0 -> {
@@ -140,7 +134,7 @@ class TaskRunner(kind: Int, owner: Any?, arg: Any?) : Runnable {
             1 -> (owner as JobInfoSchedulerService).jobFinished(arg as JobParameters?, false)
 
             2 -> (owner as MetricsCollector)
-                .playbackSession.reportPlaybackErrorEvent((arg as PlaybackErrorEvent))
+                .playbackSession.reportPlaybackErrorEvent(arg as PlaybackErrorEvent)
 
             3 -> {
                 val holder = owner as PlayerListenerHolder
@@ -162,26 +156,25 @@ class TaskRunner(kind: Int, owner: Any?, arg: Any?) : Runnable {
             }
 
             6 -> {
-                val c = arg as Context
-                val b3 = owner as CompressTask
+                val context = arg as Context
+                val task = owner as CompressTask
 
-                // Arguments are positional, with 11 entries: 0 is the path, 1 to 3 are sizes, 4 is
-                // the save path, then scale, orientation flag, format index, quality, frame index
-                // and fps.
-                val list = b3.call.arguments as List<Any>
+                // Arguments are positional, with 11 entries: 0 is the path, 1 and 2 are the
+                // minimum sizes, 3 is the quality, 4 is the save path, then rotation, auto-correct
+                // flag, format index, keep-EXIF flag, inSampleSize and fps.
+                val list = task.call.arguments as List<Any>
 
-                val name = list[0] as String
-                val readSize = list[1] as Int
-                val sourceWidth = list[2] as Int
-                val sourceHeight = list[3] as Int
+                val path = list[0] as String
+                val minWidth = list[1] as Int
+                val minHeight = list[2] as Int
+                val quality = list[3] as Int
                 val savePath = list[4] as String
-                val scale = list[5] as Int
-                val keepOrientation = list[6] as Boolean
-                val rotate = if (keepOrientation) {
-                    val o = File(name)
+                val rotate = list[5] as Int
+                val autoCorrectionAngle = list[6] as Boolean
+                val exifRotation = if (autoCorrectionAngle) {
                     try {
                         // If the rotation cannot be read, it is treated as 0.
-                        ExifReader(o.absolutePath).rotationDegrees()
+                        ExifReader(File(path).absolutePath).rotationDegrees()
                     } catch (e: Exception) {
                         0
                     }
@@ -190,8 +183,8 @@ class TaskRunner(kind: Int, owner: Any?, arg: Any?) : Runnable {
                 }
 
                 val formatIndex = list[7] as Int
-                val quality = list[8] as Boolean
-                val frameIndex = list[9] as Int
+                val keepExif = list[8] as Boolean
+                val inSampleSize = list[9] as Int
                 val fps = list[10] as Int
 
 
@@ -199,40 +192,40 @@ class TaskRunner(kind: Int, owner: Any?, arg: Any?) : Runnable {
                 // An unknown format replies null and returns before the output file is created.
                 if (encoder == null) {
                     Logger.info("No support format.")
-                    b3.reply(null)
+                    task.reply(null)
                     return
                 }
 
                 // a quarter turn swaps the requested width and height
-                val w: Int
-                val h: Int
-                if (rotate != 90 && rotate != 270) {
-                    w = readSize
-                    h = sourceWidth
+                val width: Int
+                val height: Int
+                if (exifRotation != 90 && exifRotation != 270) {
+                    width = minWidth
+                    height = minHeight
                 } else {
-                    w = sourceWidth
-                    h = readSize
+                    width = minHeight
+                    height = minWidth
                 }
-                // For example, scale 0 with rotate 90 gives 90.
-                val normalizedRotate = scale + rotate
+                // For example, rotate 0 with an EXIF turn of 90 gives 90.
+                val totalRotation = rotate + exifRotation
 
-                var os: OutputStream? = null
+                var outputStream: OutputStream? = null
                 try {
-                    os = FileOutputStream(File(savePath))
+                    outputStream = FileOutputStream(File(savePath))
                     encoder.compress(
-                        c, name, os, w, h, sourceHeight, normalizedRotate, quality,
-                        frameIndex, fps
+                        context, path, outputStream, width, height, quality, totalRotation, keepExif,
+                        inSampleSize, fps
                     )
-                    b3.reply(savePath)
+                    task.reply(savePath)
                 } catch (e: Exception) {
                     if (LogConfig.showLog) {
                         e.printStackTrace()
                     }
-                    b3.reply(null)
+                    task.reply(null)
                 } finally {
                     // The stream is closed even when compress throws. The caller has already been
                     // given null by then.
-                    os?.close()
+                    outputStream?.close()
                 }
             }
 
@@ -255,14 +248,14 @@ class TaskRunner(kind: Int, owner: Any?, arg: Any?) : Runnable {
             }
 
             10 -> {
-                (owner as AudioPlayerHolder).callback.onError((arg as CreateFailure))
+                (owner as AudioPlayerHolder).callback.onError(arg as CreateFailure)
             }
 
             11 -> {
-                val b = arg as Runnable
+                val task = arg as Runnable
                 val executor = owner as androidx.appcompat.app.l_2.a_2
                 try {
-                    b.run()
+                    task.run()
                 } finally {
                     // executor.b() runs even if the task throws.
                     executor.b()
@@ -319,16 +312,16 @@ class TaskRunner(kind: Int, owner: Any?, arg: Any?) : Runnable {
 
             15 -> {
                 // apply the update to the stored state and post the result to the handler's thread
-                val holder = owner as Session
-                val previous = holder.state
+                val session = owner as Session
+                val previous = session.state
                 val updated = (arg as StateUpdater).apply(previous)
-                holder.state = updated
-                val task = Message(16, holder, updated)
-                val handler = holder.thread
+                session.state = updated
+                val message = Message(16, session, updated)
+                val handler = session.thread
                 // The state is updated even if the handler's thread has died. Only the post is
                 // skipped.
                 if (handler.looper.thread.isAlive) {
-                    handler.post(task)
+                    handler.post(message)
                 }
             }
 

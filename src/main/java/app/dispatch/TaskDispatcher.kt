@@ -38,56 +38,49 @@ class TaskDispatcher(
         when (kind) {
             // 0: Coordinator.Callback
             0 -> {
-                val thiz = target as Coordinator.Callback
+                target as Coordinator.Callback
                 return
             }
             // 1: AnalyticsCollector
             1 -> {
-                val thiz = target as AnalyticsCollector
-                val eventTime = thiz.createEventTime()
-                thiz.sendEvent(eventTime, 1028, ReleaseEvent(eventTime))
+                val collector = target as AnalyticsCollector
+                val eventTime = collector.createEventTime()
+                collector.sendEvent(eventTime, 1028, ReleaseEvent(eventTime))
                 // The release event is sent before the listeners are released, so the listeners
                 // still receive it.
-                thiz.listeners.release()
+                collector.listeners.release()
                 return
             }
             // 2: Controller
             2 -> {
-                val thiz = target as Controller
-                thiz.update()
+                (target as Controller).update()
                 return
             }
             // 3: HandlerThread
             3 -> {
-                val thiz = target as HandlerThread
                 // `quit()` stops the looper without handling the messages still queued on it.
-                thiz.quit()
+                (target as HandlerThread).quit()
                 return
             }
             // 4: ErrorListener
             4 -> {
-                val failReason = FeatureUnavailableException("this device requires a Google Play Services update for the given feature to be supported")
-                val onError = target as ErrorListener<Any?, Any?>
-                onError.onError(failReason)
+                val error = FeatureUnavailableException("this device requires a Google Play Services update for the given feature to be supported")
+                (target as ErrorListener<Any?, Any?>).onError(error)
                 return
             }
             // 5: StateHolder
             5 -> {
-                val thiz = target as StateHolder
-                thiz.completed = true
+                (target as StateHolder).completed = true
                 return
             }
             // 6: ProviderHolder
             6 -> {
-                val thiz = target as ProviderHolder
-                val emitter = thiz.callback
-                emitter.onError(ActivityRequiredException("No provider data returned."))
+                (target as ProviderHolder).callback.onError(ActivityRequiredException("No provider data returned."))
                 return
             }
             // 7: ListenerOwner.ListenerHolder
             7 -> {
-                val o = target as ListenerOwner.ListenerHolder
-                o.owner.dispatcher.dispatch()
+                (target as ListenerOwner.ListenerHolder).owner.dispatcher.dispatch()
                 return
             }
             // 8: Context
@@ -99,8 +92,8 @@ class TaskDispatcher(
                     val component = ComponentName(context, "androidx.appcompat.app.AppLocalesMetadataHolderService")
                     // A value of 1 is the enabled state. Once the holder service is enabled, the
                     // sync has already happened and is skipped.
-                    val syncSupported = context.getPackageManager().getComponentEnabledSetting(component) == 1
-                    if (!syncSupported) {
+                    val alreadySynced = context.getPackageManager().getComponentEnabledSetting(component) == 1
+                    if (!alreadySynced) {
                         val appLocales: LocaleListWrapper
                         // The first delegate that has a context supplies the locale manager. When
                         // no such delegate exists, the app locales count as empty.
@@ -142,20 +135,19 @@ class TaskDispatcher(
             }
             // 9: ProcessLifecycleOwner
             9 -> {
-                val thiz = target as ProcessLifecycleOwner
-                val resumed = thiz.resumedCounter
-                val elements = thiz.registry
+                val owner = target as ProcessLifecycleOwner
+                val registry = owner.registry
                 // ON_PAUSE is sent only when no activity is resumed.
-                if (resumed == 0) {
-                    thiz.pauseSent = true
-                    elements.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+                if (owner.resumedCounter == 0) {
+                    owner.pauseSent = true
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
                 }
-                if (thiz.startedCounter == 0) {
+                if (owner.startedCounter == 0) {
                     // ON_STOP requires both that nothing is started and that a pause was sent, so
                     // ON_STOP never comes before ON_PAUSE.
-                    if (thiz.pauseSent) {
-                        elements.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
-                        thiz.stopSent = true
+                    if (owner.pauseSent) {
+                        registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+                        owner.stopSent = true
                     }
                 }
                 return
@@ -171,20 +163,18 @@ class TaskDispatcher(
             }
             // 11: HostActivity.DrawReporter
             11 -> {
-                val thiz = target as HostActivity.DrawReporter
-
-                var callback = thiz.runnable
+                val reporter = target as HostActivity.DrawReporter
+                val callback = reporter.runnable
                 // The callback runs at most once. If `run()` throws, `runnable` is not cleared.
                 if (callback != null) {
                     callback.run()
-                    thiz.runnable = null
+                    reporter.runnable = null
                 }
                 return
             }
             // 12: io.flutter.plugin.common.MethodChannel.Result
             else -> {
-                val methodChannel = target as MethodChannel.Result
-                methodChannel.success(false)
+                (target as MethodChannel.Result).success(false)
                 return
             }
         }

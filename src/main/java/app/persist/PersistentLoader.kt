@@ -81,9 +81,9 @@ class PersistentLoader : FileCache, CallbackRegistry {
                 val inputStream = context.assets.open(fileName)
 
                 //获取文件字节数
-                val lenght = inputStream.available()
+                val length = inputStream.available()
                 //创建byte数组
-                val buffer = ByteArray(lenght)
+                val buffer = ByteArray(length)
                 //将文件中的数据写到字节数组中
                 inputStream.read(buffer)
                 inputStream.close()
@@ -131,7 +131,7 @@ class PersistentLoader : FileCache, CallbackRegistry {
         @JvmStatic
         fun logInfo(msg: String?) {
             if (LogConfig.showLog) {
-                var message = msg?.toString()
+                var message = msg
                 // A null message is logged as the text "null" instead of being skipped.
                 if (message == null) {
                     message = "null"
@@ -234,7 +234,7 @@ class PersistentLoader : FileCache, CallbackRegistry {
                         // Date object. An exception stops the merge partway, leaving earlier keys
                         // copied.
                         if (value is Date && "\$time" != key) {
-                            desc.put(key, DateFormatter.format(value as Date))
+                            desc.put(key, DateFormatter.format(value))
                         } else {
                             desc.put(key, value)
                         }
@@ -282,12 +282,12 @@ class PersistentLoader : FileCache, CallbackRegistry {
         }
 
         @JvmStatic
-        fun hasFlag(i: Int, flags: Int): Boolean = (i and flags) == flags
+        fun hasFlag(value: Int, flags: Int): Boolean = (value and flags) == flags
 
         @JvmStatic
-        fun checkParallelism(i: Int) {
+        fun checkParallelism(parallelism: Int) {
             // Throws IllegalArgumentException for zero or negative levels.
-            require(i >= 1) { "Expected positive parallelism level, but got $i".toString() }
+            require(parallelism >= 1) { "Expected positive parallelism level, but got $parallelism" }
         }
 
         @JvmStatic

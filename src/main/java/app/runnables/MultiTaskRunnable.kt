@@ -142,9 +142,9 @@ class MultiTaskRunnable(
           } else previewBitmap = unrotated
           try {
             val newFile = File.createTempFile("barcodeimage", ".jpg", capture.cacheDir)
-            val fos = FileOutputStream(newFile)
-            previewBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-            fos.close()
+            val outputStream = FileOutputStream(newFile)
+            previewBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+            outputStream.close()
             imagePath = newFile.absolutePath
           } catch (e: IOException) {
             Log.w(
@@ -218,9 +218,9 @@ class MultiTaskRunnable(
         val cursorMap = db.cursors
         // Cancelling an unknown cursorId still reports success with null.
         if (cancel) {
-          val c = cursorMap[cursorId]
-          if (c != null) {
-            db.closeCursor(c)
+          val cursorHolder = cursorMap[cursorId]
+          if (cursorHolder != null) {
+            db.closeCursor(cursorHolder)
           }
           task.success(null)
         } else {
@@ -263,8 +263,7 @@ class MultiTaskRunnable(
         FlutterFirebaseCorePlugin.j(target as FlutterFirebaseCorePlugin, payload as TaskCompletionSource<*>)
 
       9 -> {
-        val payload2 = payload as TaskCompletionSource<*>
-        FlutterFirebaseMessagingPlugin.e(target as Map<*, *>, payload2)
+        FlutterFirebaseMessagingPlugin.e(target as Map<*, *>, payload as TaskCompletionSource<*>)
       }
 
       10 -> FlutterFirebaseMessagingPlugin.d(
