@@ -6,6 +6,8 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import android.util.Log
+import android.view.ContentInfo
+import android.view.inputmethod.InputConnection
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.credentials.playservices.HiddenActivity
 import captions.Notifier
@@ -20,7 +22,6 @@ import extractors.SeiReader
 import status.StatusCodes
 import geo.ErrorCallback
 import geo.ErrorListener
-import input.ContentInfo
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugins.firebase.auth.GeneratedAndroidFirebaseAuth
@@ -74,7 +75,7 @@ class CallbackAdapter3(target: Any?, kind: Int) :
         var bundle: Bundle? = opts
         val sdk = Build.VERSION.SDK_INT
         // flag 1: the receiver needs a read permission for the content URI
-        if (sdk >= 25 && (flags and 1) != 0) {
+        if (sdk >= Build.VERSION_CODES.N_MR1 && (flags and InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 inputContentInfo.impl.requestPermission()
             } catch (e: Exception) {
@@ -91,13 +92,13 @@ class CallbackAdapter3(target: Any?, kind: Int) :
         val data = ClipData(impl.description, ClipData.Item(impl.contentUri()))
         val builder: ContentPayload.Builder
         // source 2: content coming from the input method
-        if (sdk >= 31) {
-            builder = ContentPayload.PlatformBuilder(data, 2)
+        if (sdk >= Build.VERSION_CODES.S) {
+            builder = ContentPayload.PlatformBuilder(data, ContentInfo.SOURCE_INPUT_METHOD)
         } else {
             val compatBuilder = ContentPayload.CompatBuilder()
             builder = compatBuilder
             compatBuilder.clip = data
-            compatBuilder.source = 2
+            compatBuilder.source = ContentInfo.SOURCE_INPUT_METHOD
         }
         builder.setLinkUri(impl.linkUri())
         builder.setExtras(bundle)

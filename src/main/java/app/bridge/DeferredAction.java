@@ -1,6 +1,7 @@
 package app.bridge;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
@@ -54,7 +55,7 @@ public final class DeferredAction implements Runnable {
         // AudioManager returns -1 when no session id can be generated. In that case 0 is stored
         // instead.
         int generateAudioSessionId = AudioManagers.getAudioManager(context).generateAudioSessionId();
-        boolean generated = generateAudioSessionId != -1;
+        boolean generated = generateAudioSessionId != AudioManager.ERROR;
         Integer sessionId = generated ? generateAudioSessionId : 0;
         Session session = holder.session;
         // The id is stored before posting, so the session keeps it even if the message is never

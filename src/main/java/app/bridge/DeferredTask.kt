@@ -157,7 +157,7 @@ class DeferredTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
             13 -> {
                 val operation = target as androidx.fragment.app.Q_2.c_2
                 val effect = argument as androidx.fragment.app.e_2.g_2
-                if (androidx.fragment.app.y_2.K(2)) {
+                if (androidx.fragment.app.y_2.K(Log.VERBOSE)) {
                     Log.v("FragmentManager", "Transition for operation " + operation + " has completed")
                 }
                 operation.c(effect)

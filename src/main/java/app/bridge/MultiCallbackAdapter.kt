@@ -54,7 +54,7 @@ class MultiCallbackAdapter(
     fun sendRequest(request: CctBackend.BackendRequest): CctBackend.BackendResponse {
         val backend = target as CctBackend
         val tag = Logger.tag("CctTransportBackend")
-        val loggable = Log.isLoggable(tag, 4)
+        val loggable = Log.isLoggable(tag, Log.INFO)
         val url = request.url
         if (loggable) {
             Log.i(tag, String.format("Making request to: %s", url))
@@ -97,7 +97,7 @@ class MultiCallbackAdapter(
 
         val responseCode = connection.getResponseCode()
         val statusTag = Logger.tag("CctTransportBackend")
-        if (Log.isLoggable(statusTag, 4)) {
+        if (Log.isLoggable(statusTag, Log.INFO)) {
             Log.i(statusTag, String.format("Status Code: %d", responseCode))
         }
         Logger.debug("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"))

@@ -328,15 +328,15 @@ class TaskRunner(val kind: Int, val owner: Any?, val arg: Any?) : Runnable {
             16 -> {
                 val monitor = (owner as NetworkMonitor.Receiver).`this$0`
                 val context = arg as Context
-                val connectivity = context.getSystemService("connectivity") as ConnectivityManager?
+                val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
 
                 val type = connectionType(connectivity)
 
                 // On API 31 and up, a failure to register a telephony callback falls back to type
                 // 5.
-                if (Build.VERSION.SDK_INT >= 31 && type == 5) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && type == 5) {
                     try {
-                        val telephony = context.getSystemService("phone") as TelephonyManager
+                        val telephony = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
                         val listener = TelephonyListener(monitor)
                         telephony.registerTelephonyCallback(monitor.executor, listener)
                         telephony.unregisterTelephonyCallback(listener)
@@ -381,12 +381,13 @@ class TaskRunner(val kind: Int, val owner: Any?, val arg: Any?) : Runnable {
         val type = activeNetworkInfo.type
         // Types 0, 4 and 5 are mobile connection types and fall through to the subtype check.
         // Every other type maps directly.
-        if (type != 0 && type != 4 && type != 5) {
-            return if (type == 1) {
+        if (type != ConnectivityManager.TYPE_MOBILE && type != ConnectivityManager.TYPE_MOBILE_DUN &&
+            type != ConnectivityManager.TYPE_MOBILE_HIPRI) {
+            return if (type == ConnectivityManager.TYPE_WIFI) {
                 2
-            } else if (type == 6) {
+            } else if (type == ConnectivityManager.TYPE_WIMAX) {
                 5
-            } else if (type != 9) {
+            } else if (type != ConnectivityManager.TYPE_ETHERNET) {
                 8
             } else {
                 7
@@ -394,12 +395,14 @@ class TaskRunner(val kind: Int, val owner: Any?, val arg: Any?) : Runnable {
         }
         // mobile connections are classified by their subtype
         return when (activeNetworkInfo.subtype) {
-            1, 2 -> 3
-            3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 14, 15, 17 -> 4
-            13 -> 5
-            18 -> 2
+            TelephonyManager.NETWORK_TYPE_GPRS, TelephonyManager.NETWORK_TYPE_EDGE -> 3
+            TelephonyManager.NETWORK_TYPE_UMTS, TelephonyManager.NETWORK_TYPE_CDMA, TelephonyManager.NETWORK_TYPE_EVDO_0, TelephonyManager.NETWORK_TYPE_EVDO_A, TelephonyManager.NETWORK_TYPE_1xRTT,
+            TelephonyManager.NETWORK_TYPE_HSDPA, TelephonyManager.NETWORK_TYPE_HSUPA, TelephonyManager.NETWORK_TYPE_HSPA, TelephonyManager.NETWORK_TYPE_IDEN, TelephonyManager.NETWORK_TYPE_EVDO_B,
+            TelephonyManager.NETWORK_TYPE_EHRPD, TelephonyManager.NETWORK_TYPE_HSPAP, TelephonyManager.NETWORK_TYPE_TD_SCDMA -> 4
+            TelephonyManager.NETWORK_TYPE_LTE -> 5
+            TelephonyManager.NETWORK_TYPE_IWLAN -> 2
             // Subtype 20 maps to 9 only on API 29 and up. Below that it gives 0.
-            20 -> if (Build.VERSION.SDK_INT >= 29) 9 else 0
+            TelephonyManager.NETWORK_TYPE_NR -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) 9 else 0
             else -> 6
         }
     }

@@ -21,6 +21,7 @@ import observers.ListenerOwner
 import providers.ProviderHolder
 import android.content.ComponentName
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.HandlerThread
 import java.lang.ref.WeakReference
@@ -88,11 +89,11 @@ class TaskDispatcher(
                 val context = target as Context
                 // The locale sync below only runs on API 33 and above. The checked flag at the end
                 // is set on every API level, so the check happens once per process.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     val component = ComponentName(context, "androidx.appcompat.app.AppLocalesMetadataHolderService")
                     // A value of 1 is the enabled state. Once the holder service is enabled, the
                     // sync has already happened and is skipped.
-                    val alreadySynced = context.getPackageManager().getComponentEnabledSetting(component) == 1
+                    val alreadySynced = context.getPackageManager().getComponentEnabledSetting(component) == PackageManager.COMPONENT_ENABLED_STATE_ENABLED
                     if (!alreadySynced) {
                         val appLocales: LocaleListWrapper
                         // The first delegate that has a context supplies the locale manager. When
@@ -104,7 +105,7 @@ class TaskDispatcher(
                             while (iterator.hasNext()) {
                                 val delegate = (iterator.next() as WeakReference<*>).get() as AppCompatDelegate? ?: continue
                                 val delegateContext = delegate.getContextForDelegate() ?: continue
-                                localeManager = delegateContext.getSystemService("locale")
+                                localeManager = delegateContext.getSystemService(Context.LOCALE_SERVICE)
                                 break
                             }
                             if (localeManager != null) {
@@ -119,7 +120,7 @@ class TaskDispatcher(
                         // locales already set at the framework level are never overwritten.
                         if (appLocales.impl.localeList.isEmpty()) {
                             val locales = AppLocalesStorageHelper.readLocales(context)
-                            val localeManager = context.getSystemService("locale")
+                            val localeManager = context.getSystemService(Context.LOCALE_SERVICE)
                             if (localeManager != null) {
                                 AppCompatDelegate.Api33Impl.localeManagerSetApplicationLocales(localeManager, AppCompatDelegate.Api24Impl.localeListForLanguageTags(locales))
                             }
@@ -127,7 +128,7 @@ class TaskDispatcher(
                         // Enabling the service, with flag 1 so the app is not killed, marks the
                         // sync as done for later launches. This runs even when no locales were
                         // copied.
-                        context.getPackageManager().setComponentEnabledSetting(component, 1, 1)
+                        context.getPackageManager().setComponentEnabledSetting(component, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP)
                     }
                 }
                 AppCompatDelegate.sIsFrameworkSyncChecked = true

@@ -1,5 +1,6 @@
 package app.runnables
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -156,7 +157,7 @@ class MultiTaskRunnable(
         val frame = payload as BarcodeFrame
         val activity = scanner.a
         val intent = Intent("com.google.zxing.client.android.SCAN")
-        intent.addFlags(524288)
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET)
         intent.putExtra("SCAN_RESULT", frame.result.text)
         intent.putExtra("SCAN_RESULT_FORMAT", frame.result.format.toString())
         val rawBytes = frame.result.rawBytes
@@ -198,7 +199,7 @@ class MultiTaskRunnable(
         if (imagePath != null) {
           intent.putExtra("SCAN_RESULT_IMAGE_PATH", imagePath)
         }
-        activity.setResult(-1, intent)
+        activity.setResult(Activity.RESULT_OK, intent)
         scanner.a()
       }
 

@@ -1,3 +1,0 @@
-package input
-
-class ContentInfo
