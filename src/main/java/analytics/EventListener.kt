@@ -9,8 +9,8 @@ fun interface EventListener {
     class EventTime(@JvmField val realtimeMs: Long)
 }
 
-fun interface Store {
+fun interface PlayerErrorListener {
     fun onPlayerError(error: PlaybackError)
 
-    class Request(@JvmField val realtimeMs: Long)
+    class EventTime(@JvmField val realtimeMs: Long)
 }

@@ -6,7 +6,7 @@ enum class LocationError(private val code: String, val description: String) {
     override fun toString() = code
 }
 
-fun interface EpsilonController {
+fun interface LocationErrorCallback {
     fun onError(error: LocationError)
 }
 

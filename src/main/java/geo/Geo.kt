@@ -1,6 +1,6 @@
 package geo
 
-enum class ErrorListener(private val code: String, private val description: String) {
+enum class ErrorCode(private val code: String, private val description: String) {
     locationServicesDisabled("LOCATION_SERVICES_DISABLED", "The location service on the device is disabled.");
 
     override fun toString() = code
@@ -9,5 +9,5 @@ enum class ErrorListener(private val code: String, private val description: Stri
 }
 
 fun interface ErrorCallback {
-    fun onError(e: ErrorListener)
+    fun onError(e: ErrorCode)
 }

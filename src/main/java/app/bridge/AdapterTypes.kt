@@ -3,7 +3,7 @@ package app.bridge
 import android.content.ClipDescription
 import android.location.Location
 import android.net.Uri
-import errors.EpsilonController
+import errors.LocationErrorCallback
 import errors.LocationError
 import io.flutter.plugin.common.MethodChannel
 import location.LocationHandler
@@ -12,7 +12,7 @@ import media.Player
 class StatusReport(val code: Int, val message: String?)
 
 // Reports location errors to the callback it holds.
-class LocationManager(private val callback: EpsilonController) {
+class LocationManager(private val callback: LocationErrorCallback) {
     fun reportError(error: LocationError) = callback.onError(error)
 }
 

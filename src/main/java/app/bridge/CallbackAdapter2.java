@@ -23,7 +23,7 @@ import io.flutter.util.ViewUtils;
 
 import java.util.HashMap;
 
-import errors.EpsilonController;
+import errors.LocationErrorCallback;
 import errors.LocationError;
 import serialization.RuntimeFailure;
 import location.LocationHandler;
@@ -38,7 +38,7 @@ import util.Session;
  * callback runs, and for onMessage and onSuccess also on kind. A mismatch throws
  * ClassCastException.
  */
-public final class CallbackAdapter2 implements Session.Callback, Listeners.PipelineListener, Handler, OnSuccessListener, LocationHandler, EpsilonController, OnFailureListener, OnCompleteListener, BasicMessageChannel.MessageHandler, ViewUtils.ViewVisitor {
+public final class CallbackAdapter2 implements Session.Callback, Listeners.PipelineListener, Handler, OnSuccessListener, LocationHandler, LocationErrorCallback, OnFailureListener, OnCompleteListener, BasicMessageChannel.MessageHandler, ViewUtils.ViewVisitor {
   public final Object target;
   public final int kind;
 

@@ -1,6 +1,6 @@
 package app.bridge
 
-import analytics.Store
+import analytics.PlayerErrorListener
 import android.content.ClipData
 import android.os.Build
 import android.os.Bundle
@@ -21,7 +21,7 @@ import cues.CueSet
 import extractors.SeiReader
 import status.StatusCodes
 import geo.ErrorCallback
-import geo.ErrorListener
+import geo.ErrorCode
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugins.firebase.auth.GeneratedAndroidFirebaseAuth
@@ -58,7 +58,7 @@ class CallbackAdapter3(target: Any?, kind: Int) :
      * Ignores the event time and stores the error as kind 4. invoke() sends every kind other than
      * 0 and 1 to onPlayerError, so this kind is only a marker.
      */
-    constructor(eventTime: Store.Request, error: PlaybackError) : this(error, 4)
+    constructor(eventTime: PlayerErrorListener.EventTime, error: PlaybackError) : this(error, 4)
 
     /**
      * The type is not stored. Kind 3 is only used through create(), which asks the supplier each
@@ -110,7 +110,7 @@ class CallbackAdapter3(target: Any?, kind: Int) :
     /**
      * Reports only the code and description to the event sink. No error details are sent.
      */
-    override fun onError(e: ErrorListener) {
+    override fun onError(e: ErrorCode) {
         val errorCode = e.toString()
         val errorCodeName = e.toDescription()
         (target as EventChannel.EventSink).error(errorCode, errorCodeName, null)
@@ -128,7 +128,7 @@ class CallbackAdapter3(target: Any?, kind: Int) :
         when (kind) {
             0 -> (listener as Player.PlayerListener).onAudioAttributesChanged(target as AudioSettings)
             1 -> (listener as Player.PlayerListener).onCues(target as CueSet)
-            else -> (listener as Store).onPlayerError(target as PlaybackError)
+            else -> (listener as PlayerErrorListener).onPlayerError(target as PlaybackError)
         }
     }
 
@@ -159,7 +159,7 @@ class CallbackAdapter3(target: Any?, kind: Int) :
     override fun onComplete(task: Task<Any>) {
         val successful = task.isSuccessful
         val request = target as LocationError
-        val locationServicesDisabled = ErrorListener.locationServicesDisabled
+        val locationServicesDisabled = ErrorCode.locationServicesDisabled
         if (!successful) {
             val errorCode = locationServicesDisabled.toString()
             val errorCodeName = locationServicesDisabled.toDescription()

@@ -68,14 +68,14 @@ public final class ConcatenatedTimeline extends Timeline {
   }
 
   private static Object[] getUids(List mediaItems) {
-    Object[] uids = new Object[mediaItems.size()];
+    Object[] objectArr = new Object[mediaItems.size()];
     Iterator it = mediaItems.iterator();
     int i = 0;
     while (it.hasNext()) {
-      uids[i] = ((MediaItem) it.next()).getUid();
+      objectArr[i] = ((MediaItem) it.next()).getUid();
       i++;
     }
-    return uids;
+    return objectArr;
   }
 
   @Override

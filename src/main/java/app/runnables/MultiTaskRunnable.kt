@@ -143,9 +143,9 @@ class MultiTaskRunnable(
           } else previewBitmap = unrotated
           try {
             val newFile = File.createTempFile("barcodeimage", ".jpg", capture.cacheDir)
-            val outputStream = FileOutputStream(newFile)
-            previewBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
-            outputStream.close()
+            val fos = FileOutputStream(newFile)
+            previewBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+            fos.close()
             imagePath = newFile.absolutePath
           } catch (e: IOException) {
             Log.w(
@@ -264,7 +264,8 @@ class MultiTaskRunnable(
         FlutterFirebaseCorePlugin.j(target as FlutterFirebaseCorePlugin, payload as TaskCompletionSource<*>)
 
       9 -> {
-        FlutterFirebaseMessagingPlugin.e(target as Map<*, *>, payload as TaskCompletionSource<*>)
+        val payload2 = payload as TaskCompletionSource<*>
+        FlutterFirebaseMessagingPlugin.e(target as Map<*, *>, payload2)
       }
 
       10 -> FlutterFirebaseMessagingPlugin.d(

@@ -14,7 +14,7 @@ import settings.SettingsResponse as S
 class CallbackAdapter3Test {
     private val log = mutableListOf<Any?>()
     private val x = CallbackAdapter4Test.rec(log, MethodChannel.Result::class.java, EventChannel.EventSink::class.java, media.Player.PlayerListener::class.java)
-    private val g = geo.ErrorListener.locationServicesDisabled
+    private val g = geo.ErrorCode.locationServicesDisabled
     private val d = "[error, LOCATION_SERVICES_DISABLED, ${g.toDescription()}, null]"
     private fun a(t: Any, k: Int = 0) = CallbackAdapter3(t, k)
     @Test fun handsOn() {
@@ -29,7 +29,7 @@ class CallbackAdapter3Test {
         val e = player.PlaybackError("e")
         a(s).invoke(x)
         a(c, 1).invoke(x)
-        CallbackAdapter3(analytics.Store.Request(1), e).invoke(analytics.Store { log += it })
+        CallbackAdapter3(analytics.PlayerErrorListener.EventTime(1), e).invoke(analytics.PlayerErrorListener { log += it })
         assertEquals("[7, 7, $d, (1, 2), [onAudioAttributesChanged, $s], [onCues, $c], $e]", "$log")
     }
     // serves the text "hi" for every URI
