@@ -111,12 +111,12 @@ public final class RendererSwitcher {
     if (activeRenderer != null) {
       SampleStream stream = mediaPeriodHolder.sampleStreams[this.rendererIndex];
       SampleStream activeStream = activeRenderer.getStream();
+      MediaPeriodHolder nextPeriodHolder = mediaPeriodHolder.next;
       if (activeStream != null) {
         if (activeStream == stream) {
           if (stream == null || activeRenderer.hasReadStreamToEnd()) {
             return true;
           }
-          MediaPeriodHolder nextPeriodHolder = mediaPeriodHolder.next;
           // A final period can be left early once the next period is prepared. Custom and
           // passthrough renderers qualify right away; others qualify once reading reaches the next
           // period's start.
@@ -129,7 +129,6 @@ public final class RendererSwitcher {
             }
           }
         }
-        MediaPeriodHolder nextPeriodHolder = mediaPeriodHolder.next;
         if (nextPeriodHolder == null || nextPeriodHolder.sampleStreams[this.rendererIndex] != activeStream) {
           return false;
         }
