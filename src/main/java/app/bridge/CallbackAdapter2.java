@@ -51,6 +51,7 @@ public final class CallbackAdapter2 implements Session.Callback, Listeners.Pipel
   public void onStateChanged(Object oldState, Object newState) {
     // newState must be a non-null Integer session id, or unboxing throws.
     Integer sessionId = (Integer) newState;
+    int intValue = sessionId;
     PlayerHolder holder = (PlayerHolder) target;
     // Checks the thread before any message goes out.
     holder.checkThread();
@@ -58,7 +59,7 @@ public final class CallbackAdapter2 implements Session.Callback, Listeners.Pipel
     // 21.
     holder.sendMessage(1, 10, sessionId);
     holder.sendMessage(2, 10, sessionId);
-    AudioSessionIdEvent event = new AudioSessionIdEvent(sessionId);
+    AudioSessionIdEvent event = new AudioSessionIdEvent(intValue);
     holder.listeners.sendEvent(21, event);
   }
 

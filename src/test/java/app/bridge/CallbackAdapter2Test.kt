@@ -21,6 +21,8 @@ class CallbackAdapter2Test {
         p.session.callback.onStateChanged(null, 7)
         assertEquals("[10 7, 10 7, 0 null]", "${r.map { "${it.messageType} ${it.message}" }}")
         assertEquals(listOf("onAudioSessionIdChanged", 7), log[0])
+        assertFailsWith<NullPointerException> { p.session.callback.onStateChanged(null, null) }
+        assertEquals("[7, 7]", "${r.take(2).map { it.message }}")
     }
     @Test fun handsOn() {
         val l = Location("gps")
